@@ -2,23 +2,33 @@ package com.ibm.anaconda.CLI;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import standin.TapeLibrary;
+
 /**
  * Runs the CLI as a user does: Gen4cli.main in a child JVM (it ends in System.exit), and keeps
- * what it printed and its exit code.
+ * what it printed, its exit code and, for a run against the tape library stand-in, the requests
+ * the stand-in logged meanwhile.
  */
 public class CliRun {
 
+	static final Path LOG = Path.of("target", "requests.log");
+	private static boolean started = false;
+
 	public final String out;
 	public final int code;
+	public final List<String> requests;
 
-	private CliRun(String out, int code) {
+	private CliRun(String out, int code, List<String> requests) {
 		this.out = out;
 		this.code = code;
+		this.requests = requests;
 	}
 
 	public static CliRun run(String... args) throws Exception {
@@ -30,15 +40,51 @@ public class CliRun {
 				System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
 				"com.ibm.anaconda.CLI.Gen4cli"));
 		cmd.addAll(Arrays.asList(args));
+		int logged = started ? Files.readAllLines(LOG).size() : 0;
 		Process p = new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true).start();
 		p.getOutputStream().close();
 		byte[] out = p.getInputStream().readAllBytes();
 		if (!p.waitFor(120, TimeUnit.SECONDS))
 			p.destroyForcibly();
-		return new CliRun(new String(out, StandardCharsets.UTF_8), p.exitValue());
+		List<String> requests = started ? Files.readAllLines(LOG) : new ArrayList<String>();
+		return new CliRun(new String(out, StandardCharsets.UTF_8), p.exitValue(),
+				requests.subList(logged, requests.size()));
+	}
+
+	/**
+	 * Runs the CLI against the stand-in, started once, logged in with the data file's account.
+	 */
+	public static CliRun library(String... args) throws Exception {
+		return libraryIn(new File("."), args);
+	}
+
+	public static CliRun libraryIn(File dir, String... args) throws Exception {
+		startLibrary();
+		List<String> all = new ArrayList<String>(Arrays.asList("-ip", "127.0.0.1", "-u", "admin", "-p", "secret"));
+		all.addAll(Arrays.asList(args));
+		return runIn(dir, all.toArray(new String[0]));
+	}
+
+	public static synchronized void startLibrary() throws Exception {
+		if (!started) {
+			Files.deleteIfExists(LOG);
+			new TapeLibrary("stubs/library.json", LOG.toString()).start();
+			started = true;
+		}
+	}
+
+	/**
+	 * The logged CLIHandler request of the given action, or null.
+	 */
+	public String request(String action) {
+		for (String line : requests) {
+			if (line.contains("action=" + action + "&") || line.endsWith("action=" + action))
+				return line;
+		}
+		return null;
 	}
 
 	public String toString() {
-		return "exit " + code + ":\n" + out;
+		return "exit " + code + ":\n" + out + "\nrequests:\n" + String.join("\n", requests);
 	}
 }
