@@ -56,7 +56,8 @@ public class Web implements Runnable {
 				int colon = line.indexOf(':');
 				headers.put(line.substring(0, colon).trim().toLowerCase(), line.substring(colon + 1).trim());
 			}
-			byte[] body = in.readNBytes(Integer.parseInt(headers.getOrDefault("content-length", "0")));
+			byte[] body = "chunked".equals(headers.get("transfer-encoding")) ? chunks(in)
+					: in.readNBytes(Integer.parseInt(headers.getOrDefault("content-length", "0")));
 			String target = request[1].replaceAll("/+", "/");
 			int q = target.indexOf('?');
 			String path = q < 0 ? target : target.substring(0, q);
@@ -80,6 +81,11 @@ public class Web implements Runnable {
 		} else if (path.equals("/web/CLIHandler")) {
 			library.log(target);
 			Object entry = library.actions.get(query.get("action"));
+			// An entry with "by" answers per value of that parameter, e.g. per volser
+			if (entry instanceof Map && ((Map<?, ?>) entry).containsKey("by")) {
+				Object value = ((Map<?, ?>) entry).get(query.get(((Map<?, ?>) entry).get("by")));
+				entry = value == null ? "Empty data set" : value;
+			}
 			if (entry == null)
 				send(out, 200, "", "{\"returnCode\":0,\"ascAscq\":0}");
 			else
@@ -104,7 +110,7 @@ public class Web implements Runnable {
 	 * Keeps the multipart part named "file" in /mnt/scratch under its own name
 	 */
 	private String upload(String contentType, byte[] body) throws IOException {
-		String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
+		String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).split(";")[0].replace("\"", "");
 		String text = new String(body, StandardCharsets.ISO_8859_1);
 		for (String part : text.split(boundary)) {
 			int end = part.indexOf("\r\n\r\n");
@@ -145,6 +151,16 @@ public class Web implements Runnable {
 				+ "\r\nConnection: close\r\n" + headers + "\r\n").getBytes(StandardCharsets.ISO_8859_1));
 		out.write(bytes);
 		out.flush();
+	}
+
+	private static byte[] chunks(InputStream in) throws IOException {
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		for (int size = Integer.parseInt(readLine(in).trim(), 16); size > 0; size = Integer.parseInt(readLine(in).trim(), 16)) {
+			body.write(in.readNBytes(size));
+			readLine(in);
+		}
+		readLine(in);
+		return body.toByteArray();
 	}
 
 	private static String readLine(InputStream in) throws IOException {

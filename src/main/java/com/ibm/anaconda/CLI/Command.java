@@ -3117,10 +3117,11 @@ public void getVIOStatusTask(){
 		//  volser or frame, column, row, tier
 		String url = PATH+ "/CLIHandler?action=moveToDrive";
 
-        // The parameter count picks the mode: 7 means the source is looked up by volser, 9 means
-        // an explicit location without tier and 10 one with tier. Any other count adds no source
-        // fields to the URL.
-        switch(params.size()) {
+        // The keys present pick the mode: with volser (7) the source is looked up by volser, with
+        // frame, column and row (9) it is that location, with its tier if one is given. Otherwise
+        // no source fields are added to the URL.
+        int source = params.containsKey("volser") ? 7 : (params.containsKey("frame") && params.containsKey("column") && params.containsKey("row")) ? 9 : 0;
+        switch(source) {
         	case 7: {
         		//By volser
 				Cartridge c = new Cartridge(params.get("volser"));

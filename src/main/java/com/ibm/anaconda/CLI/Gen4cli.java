@@ -688,13 +688,13 @@ public class Gen4cli {
 				String reset = options.valueOf("reset").toString();
 
 				// The reset mode is matched case-insensitively against IMMEDIATE, UNLOAD and
-				// MANUAL, but stored as typed, e.g. "unload".
+				// MANUAL, and stored upper-cased, as getTypeReset compares it.
 				if (reset.toUpperCase().compareTo("IMMEDIATE") != 0 && reset.toUpperCase().compareTo("UNLOAD") != 0 && reset.toUpperCase().compareTo("MANUAL") != 0) {
 					System.out.println("***** ERROR: reset option is invalid. Valid values are: IMMEDIATE, UNLOAD and MANUAL *****");
 					System.exit(1);
 				}
 
-				paramsList.put("reset", reset);
+				paramsList.put("reset", reset.toUpperCase());
 			} else {
 				System.out.println("***** ERROR: -reset option is missing *****");
 				System.exit(1);
@@ -777,7 +777,7 @@ public class Gen4cli {
 		// set resetDrive
 		if (options.has("resetDrive")) {
 			resetDrive = true;
-			if (!options.has("f") && !options.has("c") && !options.has("r")) {
+			if (!options.has("f") || !options.has("c") || !options.has("r")) {
 				System.out.println("***** ERROR: Frame, Column and Row number must be included *****");
 				System.exit(1);
 			} else {
@@ -796,7 +796,7 @@ public class Gen4cli {
 		// Clean Drive
 		if (options.has("cleanDrive")) {
 			cleanDrive = true;
-			if (!options.has("f") && !options.has("c") && !options.has("r")) {
+			if (!options.has("f") || !options.has("c") || !options.has("r")) {
 				System.out.println("***** ERROR: Frame, Column and Row number must be included *****");
 				System.exit(1);
 			} else {
@@ -944,7 +944,7 @@ public class Gen4cli {
 		if (options.has("modifyFibreChannelSettings")) {
 			modifyFibreChannelSettings = true;
 			paramsList.put("settings", options.valueOf("modifyFibreChannelSettings").toString());
-			if (!options.has("f") && !options.has("c") && !options.has("r")) {
+			if (!options.has("f") || !options.has("c") || !options.has("r")) {
 				System.out.println("***** ERROR: Frame, Column and Row number must be included *****");
 				System.exit(1);
 			} else {
@@ -969,7 +969,7 @@ public class Gen4cli {
 			setDrivePortsID = true;
 			paramsList.put("ids", options.valueOf("setDrivePortsID").toString());
 
-			if (!options.has("f") && !options.has("c") && !options.has("r")) {
+			if (!options.has("f") || !options.has("c") || !options.has("r")) {
 				System.out.println("***** ERROR: Frame, Column and Row number must be included *****");
 				System.exit(1);
 			} else {
@@ -1209,7 +1209,7 @@ public class Gen4cli {
 		if (options.has("setSlotOffline")) {
 			setSlotOffline = true;
 
-			if (!options.has("f") && !options.has("c") && !options.has("r")) {
+			if (!options.has("f") || !options.has("c") || !options.has("r")) {
 				System.out.println("***** ERROR: Frame, Column and Row number must be included *****");
 				System.exit(1);
 			} else {
@@ -1229,7 +1229,7 @@ public class Gen4cli {
 		if (options.has("setSlotOnline")) {
 			setSlotOnline = true;
 
-			if (!options.has("f") && !options.has("c") && !options.has("r")) {
+			if (!options.has("f") || !options.has("c") || !options.has("r")) {
 				System.out.println("***** ERROR: Frame, Column and Row number must be included *****");
 				System.exit(1);
 			} else {

@@ -1,5 +1,8 @@
 package com.ibm.anaconda.CLI;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -82,6 +85,19 @@ public class CliRun {
 				return line;
 		}
 		return null;
+	}
+
+	/**
+	 * Checks the exit code, that the output holds each text, and that a logged request holds the
+	 * request text (when one is given).
+	 */
+	public CliRun expect(int exitCode, String request, String... printed) {
+		assertEquals(exitCode, code, toString());
+		for (String text : printed)
+			assertTrue(out.contains(text), "missing \"" + text + "\" in " + this);
+		if (request != null)
+			assertTrue(requests.stream().anyMatch(line -> line.contains(request)), "no request \"" + request + "\" in " + this);
+		return this;
 	}
 
 	public String toString() {
