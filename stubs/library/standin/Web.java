@@ -61,7 +61,7 @@ public class Web implements Runnable {
 			String target = request[1].replaceAll("/+", "/");
 			int q = target.indexOf('?');
 			String path = q < 0 ? target : target.substring(0, q);
-			Map<String, String> query = form(q < 0 ? "" : target.substring(q + 1));
+			Map<String, String> query = form(q < 0 ? "" : target.substring(q + 1).replace("+", "%2B"));
 			answer(s.getOutputStream(), request[0], path, target, query, headers, body);
 		} catch (Exception e) {
 			e.printStackTrace();

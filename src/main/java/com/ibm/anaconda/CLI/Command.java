@@ -921,6 +921,7 @@ public void getVIOStatusTask(){
 					String col = temp[1].trim().replace("C", "");
 					Cartridge c = new Cartridge(temp[0].trim().replace("F", ""),col,temp[2].trim().replace("R", ""),"0");
 					c.setType(UtilCLI.DTE_TYPE);
+					cartridges.put(c, temp[3].trim());
 				}
 				else if (temp.length == 2)
 				{
@@ -5089,7 +5090,7 @@ public void getVIOStatusTask(){
 			String.format("%2s", params.get("frame")).replace(' ', '0') +
 			String.format("%2s", col).replace(' ', '0') +
 			String.format("%2s", row).replace(' ', '0');
-		String url =  PATH + "/CLIHandler?action=setStorageSlotStatus&action=4&frame=" + 
+		String url =  PATH + "/CLIHandler?action=setStorageSlotStatus&action=5&frame=" + 
 				params.get("frame") + "&col=" + col + "&row=" + row + "&value=0";
 		boolean result = true;
 		result = getResponseBody(url,"",false); 

@@ -288,6 +288,7 @@ public class Gen4cli {
 					accepts("moveToDrive", "ACTION: Move the specified cartridge to a drive").withRequiredArg().ofType(String.class).describedAs("Location (F,C,R,[T for HD libraries])");
 					accepts("moveFromDrive", "ACTION: Move a cartridge from the specified drive");
 					accepts("moveFromAllDrives", "ACTION: Demount all full drives");
+					accepts("moveFromIo", "ACTION: Move the specified cartridge from the I/O station to storage").withRequiredArg().ofType(String.class).describedAs("VOLSER or F#,R#");
 					accepts("prestageDataCartridges", "ACTION: Prestage the data cartridges specified within file").withRequiredArg().ofType(File.class).describedAs("Filename");
 					accepts("destageDataCartridges", "ACTION: Destage the data cartridges specified within file").withRequiredArg().ofType(File.class).describedAs("Filename");
 					accepts("removeDataCartridges", "ACTION: Remove the data cartridges specified within file").withRequiredArg().ofType(File.class).describedAs("Filename");
@@ -350,6 +351,7 @@ public class Gen4cli {
 
 					// Set slot offline
 					accepts("setSlotOffline", "ACTION: Sets offline a given slot: -f -c -r");
+					accepts("setStorageSlotStatus", "ACTION: Sets a given storage slot online or offline").withRequiredArg().ofType(String.class).describedAs("Frame,Column,Row,[ON/OFF]");
 
 					// Send PMR
 					accepts("sendPMR", "ACTION: Sends a Call Home PMR:  -id -pmr [optional]");
@@ -1415,7 +1417,7 @@ public class Gen4cli {
 
 			String[] list = options.valueOf("testMoveSlot").toString().split(",");
 
-			String retries = options.valueOf("retry").toString();
+			String retries = options.has("retry") ? options.valueOf("retry").toString() : "";
 
 			// The value needs exactly four fields, PUT/GET,FCRTT,gripper,accessor, plus --retry.
 			if (list.length == 4 && !retries.isEmpty()) {
