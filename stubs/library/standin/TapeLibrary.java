@@ -39,7 +39,8 @@ public class TapeLibrary {
 	static final String[] DIRECTORIES = { "/fw/tools", "/fw/db", "/mnt/scratch" };
 
 	final Map<?, ?> account;
-	final Map<?, ?> actions;
+	/** Each CLIHandler action's answer; tests may change one while the stand-in runs. */
+	public final Map<Object, Object> actions;
 	final Map<?, ?> downloads;
 	private final PrintWriter log;
 	private SshServer ssh;
@@ -47,7 +48,7 @@ public class TapeLibrary {
 	public TapeLibrary(String dataFile, String logFile) throws Exception {
 		JSONObject data = (JSONObject) new JSONParser().parse(new FileReader(dataFile));
 		account = (Map<?, ?>) data.get("account");
-		actions = (Map<?, ?>) data.get("actions");
+		actions = (JSONObject) data.get("actions");
 		downloads = (Map<?, ?>) data.get("downloads");
 		log = new PrintWriter(new FileWriter(logFile, true), true);
 		for (String dir : DIRECTORIES)

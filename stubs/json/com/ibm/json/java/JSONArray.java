@@ -1,8 +1,8 @@
 /*
  * Stand-in for the JSON library that the CLI was built with, which is not to be had: a JSON
- * array as an ArrayList, with only parse(String), the one member the CLI calls. The parsing is
- * handed on to json-simple, whose ContainerFactory makes nested objects and arrays of these two
- * classes; integers come back as Long and text as String.
+ * array as an ArrayList, with only parse(String), the one member the CLI calls, and toString as
+ * JSON text. The parsing is handed on to json-simple, whose ContainerFactory makes nested objects
+ * and arrays of these two classes; integers come back as Long and text as String.
  */
 package com.ibm.json.java;
 
@@ -45,5 +45,12 @@ public class JSONArray extends ArrayList<Object> {
 		} catch (ParseException | RuntimeException e) {
 			throw new IOException("Bad JSON: " + e, e);
 		}
+	}
+
+	/**
+	 * The array as JSON text, which the CLI parses again.
+	 */
+	public String toString() {
+		return org.json.simple.JSONValue.toJSONString(this);
 	}
 }

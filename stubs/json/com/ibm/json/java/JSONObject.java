@@ -1,7 +1,7 @@
 /*
  * Stand-in for the JSON library that the CLI was built with, which is not to be had: a JSON
- * object as a HashMap, with only parse(String), the one member the CLI calls. The parsing is
- * handed on to json-simple.
+ * object as a HashMap, with only parse(String), the one member the CLI calls, and toString as
+ * JSON text. The parsing is handed on to json-simple.
  */
 package com.ibm.json.java;
 
@@ -20,5 +20,12 @@ public class JSONObject extends HashMap<String, Object> {
 		if (!(value instanceof JSONObject))
 			throw new IOException("Not a JSON object: " + text);
 		return (JSONObject) value;
+	}
+
+	/**
+	 * The object as JSON text, which the CLI parses again.
+	 */
+	public String toString() {
+		return org.json.simple.JSONValue.toJSONString(this);
 	}
 }

@@ -1524,7 +1524,7 @@ public void getVIOStatusTask(){
 	 * Checks if IO station is empty of cartridges.
 	 * 
 	 * 
-	 * @return If IO is empty, returns a boolean true, else false. If empty, return code will be changed to 1.
+	 * @return If IO is empty, returns a boolean true, else false.
 	 */
 
 	public boolean isIoEmpty() {
@@ -1536,7 +1536,6 @@ public void getVIOStatusTask(){
 		// check if empty
 		if (!getResponseBody(URL, "", false)) {
 			// IO station is empty
-			Gen4cli.returnStatus = 1;
 			result = true;
 		}
 		return result;
@@ -2042,7 +2041,7 @@ public void getVIOStatusTask(){
 
 		// WRAPPED-DEFAULT always sends keyLabelTo as "0", whatever the user gave. keyModeFrom must
 		// be present or compareTo throws.
-		if (params.get("keyModeFrom").compareTo("WRAPPED-DEFAULT") == 0)
+		if (params.get("keyModeFrom").compareToIgnoreCase("WRAPPED-DEFAULT") == 0)
 			params.put("keyLabelTo", "0");
 
 		String url =PATH + "/CLIHandler?action=createKeyLabelMapping&idx=0"+
@@ -2071,7 +2070,7 @@ public void getVIOStatusTask(){
 			return;
 		}
 
-		if (params.get("keyModeFrom").compareTo("WRAPPED-DEFAULT") == 0)
+		if (params.get("keyModeFrom").compareToIgnoreCase("WRAPPED-DEFAULT") == 0)
 			params.put("keyLabelTo", "0");
 
 		String url = PATH+"/CLIHandler?action=editKeyLabelMapping&idx="+idx+
@@ -4298,9 +4297,8 @@ public void getVIOStatusTask(){
     public void setSSLTask(){
         String value = params.get("flag");
         String flag = "0";
-        // The match is exact and case-sensitive: only "ENABLED" sends 1. Any other value,
-        // including "enabled", sends 0.
-        if (value.compareTo("ENABLED")==0)
+        // The match ignores case: "Enabled" sends 1. Any other value sends 0.
+        if (value.compareToIgnoreCase("ENABLED")==0)
             flag = "1";
         String url = PATH + "/CLIHandler?action=setSSL&flag=" + flag;
         if (getResponseBody(url, "",false)){
@@ -5494,9 +5492,8 @@ public void getVIOStatusTask(){
 	public void setSSLForEKMTask() {
 		String flag = "0";
 		String value = params.get("flag");
-		// Only the exact, case-sensitive "ENABLED" sets the flag to "1". Any other value sends
-		// "0".
-		if(value.compareTo("ENABLED") == 0) flag = "1";
+		// "ENABLED" in any case sets the flag to "1". Any other value sends "0".
+		if(value.compareToIgnoreCase("ENABLED") == 0) flag = "1";
 
 		// The request is sent only for an IP already present in the EKM list. Otherwise
 		// returnStatus is set to 1.

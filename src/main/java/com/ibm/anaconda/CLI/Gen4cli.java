@@ -1495,6 +1495,7 @@ public class Gen4cli {
 			else {
 				System.out.println("***** ERROR: There is a missing parameter *****");
 				System.out.println("***** --deleteLL  [LL Name]*****");
+				System.exit(1);
 			}
 
 		}

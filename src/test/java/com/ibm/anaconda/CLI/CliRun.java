@@ -22,7 +22,7 @@ import standin.TapeLibrary;
 public class CliRun {
 
 	static final Path LOG = Path.of("target", "requests.log");
-	private static boolean started = false;
+	private static TapeLibrary library = null;
 
 	public final String out;
 	public final int code;
@@ -43,13 +43,13 @@ public class CliRun {
 				System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
 				"com.ibm.anaconda.CLI.Gen4cli"));
 		cmd.addAll(Arrays.asList(args));
-		int logged = started ? Files.readAllLines(LOG).size() : 0;
+		int logged = library != null ? Files.readAllLines(LOG).size() : 0;
 		Process p = new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true).start();
 		p.getOutputStream().close();
 		byte[] out = p.getInputStream().readAllBytes();
 		if (!p.waitFor(120, TimeUnit.SECONDS))
 			p.destroyForcibly();
-		List<String> requests = started ? Files.readAllLines(LOG) : new ArrayList<String>();
+		List<String> requests = library != null ? Files.readAllLines(LOG) : new ArrayList<String>();
 		return new CliRun(new String(out, StandardCharsets.UTF_8), p.exitValue(),
 				requests.subList(logged, requests.size()));
 	}
@@ -69,10 +69,23 @@ public class CliRun {
 	}
 
 	public static synchronized void startLibrary() throws Exception {
-		if (!started) {
+		if (library == null) {
 			Files.deleteIfExists(LOG);
-			new TapeLibrary("stubs/library.json", LOG.toString()).start();
-			started = true;
+			library = new TapeLibrary("stubs/library.json", LOG.toString());
+			library.start();
+		}
+	}
+
+	/**
+	 * Runs the CLI against the stand-in while it answers the action with the given entry.
+	 */
+	public static CliRun libraryAnswering(String action, Object entry, String... args) throws Exception {
+		startLibrary();
+		Object before = library.actions.put(action, entry);
+		try {
+			return library(args);
+		} finally {
+			library.actions.put(action, before);
 		}
 	}
 
