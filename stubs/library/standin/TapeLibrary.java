@@ -21,6 +21,8 @@ import java.net.InetAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyStore;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -43,6 +45,8 @@ public class TapeLibrary {
 	public final Map<Object, Object> actions;
 	final Map<?, ?> downloads;
 	private final PrintWriter log;
+	/** How many times each action has been requested. */
+	private final Map<String, Integer> requested = new HashMap<String, Integer>();
 	private SshServer ssh;
 
 	public TapeLibrary(String dataFile, String logFile) throws Exception {
@@ -80,6 +84,22 @@ public class TapeLibrary {
 
 	boolean checkLogin(String user, String password) {
 		return account.get("user").equals(user) && account.get("password").equals(password);
+	}
+
+	/*
+	 * The answer of the state reached by the requests of the given actions, from the first again
+	 * after the last
+	 */
+	synchronized Object state(List<?> answers, List<?> moves) {
+		int moved = 0;
+		for (Object action : moves)
+			moved += requested.getOrDefault(action, 0);
+		return answers.get(Math.max(0, moved - 1) % answers.size());
+	}
+
+	synchronized void log(String line, String action) {
+		requested.merge(action, 1, Integer::sum);
+		log(line);
 	}
 
 	synchronized void log(String line) {

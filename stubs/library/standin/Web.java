@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -79,13 +80,17 @@ public class Web implements Runnable {
 			else
 				send(out, 200, "", "{\"status\":\"NOT_OK\"}");
 		} else if (path.equals("/web/CLIHandler")) {
-			library.log(target);
+			library.log(target, query.get("action"));
 			Object entry = library.actions.get(query.get("action"));
 			// An entry with "by" answers per value of that parameter, e.g. per volser
 			if (entry instanceof Map && ((Map<?, ?>) entry).containsKey("by")) {
 				Object value = ((Map<?, ?>) entry).get(query.get(((Map<?, ?>) entry).get("by")));
 				entry = value == null ? "Empty data set" : value;
 			}
+			// An entry with "sequence" answers the element of the state the library is in: it moves
+			// on to the next with each request of one of the actions under "moves"
+			if (entry instanceof Map && ((Map<?, ?>) entry).containsKey("sequence"))
+				entry = library.state((List<?>) ((Map<?, ?>) entry).get("sequence"), (List<?>) ((Map<?, ?>) entry).get("moves"));
 			if (entry == null)
 				send(out, 200, "", "{\"returnCode\":0,\"ascAscq\":0}");
 			else

@@ -4443,12 +4443,14 @@ public void getVIOStatusTask(){
                     System.exit(-1);
                 }
         }
-        // Unlike the node, task and type values, control, msgkey and flowControl go to
-        // hexStringToDecString without a prior hex check. The index value is always sent as "0".
+        // Unlike the node, task and type values, control, msgKey, index and flowControl go to
+        // hexStringToDecString without a prior hex check.
         if (params.containsKey("control"))
             control = UtilCLI.hexStringToDecString(params.get("control"));
-        if (params.containsKey("msgkey"))
-            msgkey = UtilCLI.hexStringToDecString(params.get("msgkey"));
+        if (params.containsKey("msgKey"))
+            msgkey = UtilCLI.hexStringToDecString(params.get("msgKey"));
+        if (params.containsKey("index"))
+            index = UtilCLI.hexStringToDecString(params.get("index"));
         if (params.containsKey("flowControl"))
             flowControl = UtilCLI.hexStringToDecString(params.get("flowControl"));
         if (params.containsKey("dataSize")){
@@ -4569,11 +4571,14 @@ public void getVIOStatusTask(){
 		String row = "";
 		String io = "";
 		String accessor = "";
+		String shuttle = "";
 		
-		// The presence of LIBRARY sends library=1 whatever its value. Any parameter that is absent
-		// is sent as an empty value, and shuttle is always empty.
+		// The presence of LIBRARY or SHUTTLE sends 1 whatever its value. Any parameter that is
+		// absent is sent as an empty value.
 		if (params.containsKey("LIBRARY"))
 			library = "1";	
+		if (params.containsKey("SHUTTLE"))
+			shuttle = "1";
 		if (params.containsKey("FRAME"))
 			frame = params.get("FRAME");
 		if (params.containsKey("COLUMN"))	
@@ -4586,7 +4591,7 @@ public void getVIOStatusTask(){
 			accessor = params.get("ACCESSOR");
 		
 		String url = PATH+"/CLIHandler?action=startCalibration&library="+library+"&frame="+frame+
-					 "&column="+column+"&row="+row+"&io="+io+"&accessor="+accessor+"&shuttle=";		
+					 "&column="+column+"&row="+row+"&io="+io+"&accessor="+accessor+"&shuttle="+shuttle;		
 		
 		if (getResponseBody(url, "", false))
 			printResultMessage("Calibration has started");
@@ -4805,7 +4810,8 @@ public void getVIOStatusTask(){
 	public void statusLibraryVerifyTask() {
 		
     	String url = PATH+"/CLIHandler?action=statusLibraryVerify";
-    	getResponseBody(url, "", false);
+    	if (getResponseBody(url, "", false))
+    		System.out.println("Library verify status: " + (String)getJSONObject(responseBody).get("status"));
 	}	
 	
 	public void continueLibraryVerifyTask() {

@@ -279,6 +279,7 @@ public class Gen4cli {
 					accepts("downloadDrivesLog", "ACTION: Downloads drives log. Location: F1C1R1,F1C2R2... or ALL").withRequiredArg().ofType(String.class)
 							.describedAs("Location");
 					accepts("downloadPropertiesFile", "ACTION: Downloads Properties File");
+					accepts("checkTimer", "ACTION: Shows the progress of the running long task until it ends");
 					accepts("resetNodeCards", "ACTION: Reset all specified node cards (multiples must be separated by commas without spaces)").withRequiredArg()
 							.ofType(String.class).describedAs("ALL,ALLLCA,ALLACC,ALLSMC,ALLXYC,ALLPLUS,XYCPLUS,ACCPLUS,LCAPLUS,XYA,XYB,OPC1,SMC[2-16],ACCA,ACCB,LCA[1-31],LCAB[1-31]");
 					accepts("resetDrive", "ACTION: Power cycle the drive at the given frame, column and row");
@@ -342,6 +343,7 @@ public class Gen4cli {
 
 					/* Library Verify Logic */
 					accepts("startLibraryVerify", "ACTION: Starts library verify for IO stations");
+					accepts("statusLibraryVerify", "ACTION: Shows the status of library verify");
 					accepts("continueLibraryVerify", "ACTION: Close IO doors library verify ");
 					accepts("continueCloseLibraryVerify", "ACTION: Close IO doors library verify ");
 					/* End Library Verify */
@@ -1366,7 +1368,7 @@ public class Gen4cli {
 				paramsList.put("COLUMN", location[1]);
 				paramsList.put("ROW", location[2]);
 			} else if (list[0].compareToIgnoreCase("ACCESSOR") == 0)
-				paramsList.put(list[0], list[1]);
+				paramsList.put(list[0].toUpperCase(), list[1]);
 			else if (list[0].compareToIgnoreCase("IO") == 0) {
 				// For IO,frame,index the third field is the I/O index and the second is the frame.
 				// For example, IO,1,2 gives FRAME=1 and IO=2.
