@@ -3645,13 +3645,6 @@ public void getVIOStatusTask(){
 				List<String> keys = new ArrayList<String>(mapObjects.keySet());
 				Collections.sort(keys, new Comparator<String>() {
 				     public int compare(String role1, String role2) {
-				    	 ArrayList<String> presetRoles = new ArrayList<String>();
-				    	 presetRoles.add("administrator");
-				    	 presetRoles.add("superuser");
-				    	 presetRoles.add("service");
-				    	 presetRoles.add("monitor");
-				    	 if (presetRoles.contains(role1) || presetRoles.contains(role2))
-							return 0;
 					     return role1.compareTo(role2);
 				     }
 				});
@@ -5524,6 +5517,10 @@ public void getVIOStatusTask(){
 		boolean rc = false;
 		String URL= "";
 
+		URL = PATH + "/CLIHandler?action=setCreateUser&name=" + name + "&email=" + email + "&password=" + password + "&role=" + role;
+		rc = getResponseBody(URL, "", false);
+		if (rc)
+			printResultMessage("The user " + name + " was created successfully");
 	}
 
 	/**

@@ -363,7 +363,7 @@ public class Gen4cli {
 							.withRequiredArg()
 							.ofType(String.class).describedAs("IP for EKM");
 					// Set Create User
-					accepts("setCreateUser", "ACTION: Create a new user").withRequiredArg().ofType(String.class).describedAs("name email password role");
+					accepts("setCreateUser", "ACTION: Create a new user").withRequiredArg().ofType(String.class).describedAs("name,email,password,role");
 
 					// Possible actions for TS3500
 					accepts("viewBEP", "ACTION:  View all cartridge encryption policies");
@@ -1746,8 +1746,19 @@ public class Gen4cli {
 		// For create user
 		if (options.has("setCreateUser")) {
 			setCreateUser = true;
-			checkCEPParams(paramsList, options.valueOf("setCreateUser")
-					.toString());
+			String[] list = options.valueOf("setCreateUser").toString().split(",");
+
+			// The value needs exactly four fields: name,email,password,role.
+			if (list.length == 4) {
+				paramsList.put("name", list[0].trim());
+				paramsList.put("email", list[1].trim());
+				paramsList.put("password", list[2].trim());
+				paramsList.put("role", list[3].trim());
+			} else {
+				System.out.println("***** ERROR: Wrong number of parameters. *****");
+				System.out.println("***** --setCreateUser [name],[email],[password],[role] *****");
+				System.exit(1);
+			}
 		}
 
 	}

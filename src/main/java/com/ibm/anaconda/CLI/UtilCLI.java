@@ -2825,7 +2825,7 @@ public static OptionParser getHelp()
                   accepts("continueLibraryVerify", "ACTION: Continue library verify for IO stations");
                   accepts("continueCloseLibraryVerify", "ACTION: Close IO doors library verify ");
                   accepts("setSSLForEKM", "ACTION: Sets SSL flag to Enable / Disable for a given EKM (ip)").withRequiredArg().ofType(String.class).describedAs("IP for EKM");
-                  accepts("setCreateUser", "ACTION: Create a new user").withRequiredArg().ofType(String.class).describedAs("name email password role");
+                  accepts("setCreateUser", "ACTION: Create a new user").withRequiredArg().ofType(String.class).describedAs("name,email,password,role");
                   accepts("viewBEP", "ACTION:  View all cartridge encryption policies");
                   accepts("viewDataCartridges", "ACTION:  View all data cartridges");
                   accepts("viewDriveSummary", "ACTION:  View all drives");
