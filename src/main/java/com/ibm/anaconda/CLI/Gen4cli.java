@@ -3114,7 +3114,8 @@ public class Gen4cli {
 			System.out.println("Excuting all actions within " + paramsList.get("batchfile") + " at " + getDateTime());
 
 		// Set before the first line runs, so the nested callTask calls leave the connection open
-		// between lines. Nothing in this class clears it again.
+		// between lines. It is cleared after the last line, so the logout and close run once at
+		// the end.
 		batchRunning = true;
 
 		String file = paramsList.get("batchfile");
@@ -3143,6 +3144,7 @@ public class Gen4cli {
 			}
 
 			in.close();
+			batchRunning = false;
 
 		} catch (FileNotFoundException fnfe) {
 			System.out.println("***** ERROR: " + fnfe.getMessage() + " *****");
@@ -3250,6 +3252,20 @@ public class Gen4cli {
 		viewAdvancedEncryptionSettings = false;
 		setSleep = false;
 		setCreateUser = false;
+		startLibraryVerify = false;
+		statusLibraryVerify = false;
+		continueLibraryVerify = false;
+		continueCloseLibraryVerify = false;
+		unassignDrive = false;
+		deleteLL = false;
+		sendPMR = false;
+		setSSLForEKM = false;
+		libraryBackup = false;
+		libraryRestore = false;
+		viewOfflineComponents = false;
+		viewStorageCapacity = false;
+		viewDrivePod = false;
+		viewEventTable = false;
 
 		returnStatus = 0;
 		paramsList.clear();
