@@ -57,8 +57,7 @@ public class Web implements Runnable {
 				int colon = line.indexOf(':');
 				headers.put(line.substring(0, colon).trim().toLowerCase(), line.substring(colon + 1).trim());
 			}
-			byte[] body = "chunked".equals(headers.get("transfer-encoding")) ? chunks(in)
-					: in.readNBytes(Integer.parseInt(headers.getOrDefault("content-length", "0")));
+			byte[] body = in.readNBytes(Integer.parseInt(headers.getOrDefault("content-length", "0")));
 			String target = request[1].replaceAll("/+", "/");
 			int q = target.indexOf('?');
 			String path = q < 0 ? target : target.substring(0, q);
@@ -156,16 +155,6 @@ public class Web implements Runnable {
 				+ "\r\nConnection: close\r\n" + headers + "\r\n").getBytes(StandardCharsets.ISO_8859_1));
 		out.write(bytes);
 		out.flush();
-	}
-
-	private static byte[] chunks(InputStream in) throws IOException {
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		for (int size = Integer.parseInt(readLine(in).trim(), 16); size > 0; size = Integer.parseInt(readLine(in).trim(), 16)) {
-			body.write(in.readNBytes(size));
-			readLine(in);
-		}
-		readLine(in);
-		return body.toByteArray();
 	}
 
 	private static String readLine(InputStream in) throws IOException {
