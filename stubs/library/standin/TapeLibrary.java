@@ -20,6 +20,7 @@ import java.io.PrintWriter;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.List;
@@ -57,8 +58,9 @@ public class TapeLibrary {
 		log = new PrintWriter(new FileWriter(logFile, true), true);
 		for (String dir : DIRECTORIES)
 			new File(dir).mkdirs();
-		// The library DB, so that a backup has something to save and a restore something to replace
-		Files.copy(Path.of(dataFile), Path.of("/fw/db/library.db"), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		// The library DB, so that a backup has something to save and a restore something to
+		// replace
+		Files.copy(Path.of(dataFile), Path.of("/fw/db/library.db"), StandardCopyOption.REPLACE_EXISTING);
 	}
 
 	public static void main(String[] args) throws Exception {
