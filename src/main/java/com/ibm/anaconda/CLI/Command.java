@@ -595,11 +595,14 @@ public class Command {
 
 
 	
-	public void checkTimerTask(){
+	public void checkTimerTask() throws InterruptedException{
 		// The status and percentage are refreshed before the LongRunningTask is built from this
 		// command, so its first reading through getStatus and getPercentage is current.
 		this.updateStatus();
 		LongRunningTask timer = new LongRunningTask (this);
+		// The LongRunningTask ends the program itself: wait for it, so that the connection is
+		// neither logged out nor closed under it
+		Thread.currentThread().join();
 	}
 	
 	public void updateStatus(){

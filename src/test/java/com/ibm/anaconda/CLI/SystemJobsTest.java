@@ -1,7 +1,7 @@
 package com.ibm.anaconda.CLI;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -216,9 +216,11 @@ public class SystemJobsTest {
 
 	@Test
 	public void checkTimer() throws Exception {
-		// The timer ends the run with 255 unless the logout after the task has ended it with 0
-		CliRun r = CliRun.library("--checkTimer");
-		assertTrue(r.code == 0 || r.code == 255, r.toString());
-		r.expect(r.code, "action=getStatus&lrtIndex=-1", "Starting LRT..: checkTimer");
+		// The task is still running when asked: at 10, then 50, then at 100 and not running
+		CliRun r = CliRun.libraryAnswering("getStatus", Map.of("moves", List.of("getStatus"), "sequence", List.of(
+				List.of(Map.of("percentcomplete", "10", "status", "1")), List.of(Map.of("percentcomplete", "50", "status", "1")),
+				List.of(Map.of("percentcomplete", "100", "status", "0")))), "--checkTimer")
+				.expect(255, "action=getStatus&lrtIndex=-1", "Starting LRT..: checkTimer", "Percent: 50", "Percent: 100", "Task completed.");
+		assertFalse(r.out.contains("ERROR") || r.out.contains("Exception"), r.toString());
 	}
 }
