@@ -226,6 +226,9 @@ public class Command {
 		JSONObject result = null;
 		try {
 			result = getJSONObject(response);
+			// A response that is not JSON gives null, and the fallback below handles it
+			if (result == null)
+				throw new IOException("The response is not JSON");
 		} catch (Exception e) {
 			System.out.println("****ERROR: There was a problem in the command execution - ");;
 			// Fallback for sense-key errors: the {"errorMessage": prefix and the last character
@@ -249,9 +252,9 @@ public class Command {
 		}
 
 		String msg = "Check logs for more information.";
-		if (result.get("message") != null){
+		if (result != null && result.get("message") != null){
 			msg = (String)result.get("message");
-		}else if (result.get("errorMessage") != null){
+		}else if (result != null && result.get("errorMessage") != null){
 			msg = result.get("errorMessage").toString();
 		}
 		System.out.println("****ERROR: There was a problem in the command execution - " + msg.replace("<br>", ""));
@@ -406,7 +409,7 @@ public class Command {
 				if (this.getResponseBody(URL, "",true)){
 					JSONObject result = JSONObject.parse(responseBody);
 					if (((Long)result.get("returnCode")) == 0){
-						long index = ((Long)result.get("returnCode"));
+						long index = result.get("lrtIndex") == null ? 0 : Long.parseLong((String) result.get("lrtIndex"));
 						if (index != 0){
 							System.out.println("This is a Long Running Task, the completed percentage will be shown:");
 						}
@@ -1627,10 +1630,11 @@ public void getVIOStatusTask(){
 					// Get just the serial number for the drive
 					String temp = (String) object.get("serial");
 					// Runs of whitespace are collapsed first so that double spaces do not create
-					// empty tokens. The third token is kept, so "a  b   C123" gives "C123". Fewer
-					// than three tokens throws ArrayIndexOutOfBoundsException.
+					// empty tokens. The third token is kept, so "a  b   C123" gives "C123". With
+					// fewer than three tokens the serial is shown as it is.
 					String[] driveids = temp.trim().replaceAll("\\s+", " ").split(" ");
-					serialNumber = driveids[2];
+					if (driveids.length > 2)
+						serialNumber = driveids[2];
 
 					// wwnn is blanked when absent. Other fields passed to format as null print as
 					// the text null.
@@ -1708,9 +1712,8 @@ public void getVIOStatusTask(){
 					String temp = (String) object.get("serial");
 					temp = temp.trim();
 					// Keeps the last 10 characters of the trimmed serial, so "XYZ 0123456789"
-					// gives "0123456789". A trimmed serial shorter than 10 characters makes
-					// substring throw StringIndexOutOfBoundsException.
-					serialNumber = temp.substring(temp.length() - 10, temp.length());
+					// gives "0123456789". A shorter serial is kept whole.
+					serialNumber = temp.substring(Math.max(0, temp.length() - 10), temp.length());
 
 					System.out.println(String.format("%16s,%16s,%16s,%16s,%15s", location, UtilCLI.getDriveType((String) object.get("type")), (String) object.get("firmware"), Drive.driveMachineType.get(Integer.parseInt((String) object.get("type"))), serialNumber));
 				}
@@ -1857,14 +1860,15 @@ public void getVIOStatusTask(){
 					// A nonzero Gen4cli.returnStatus suppresses the success message for this and
 					// every later range, but their requests are still sent.
 					if (Gen4cli.returnStatus== 0 && ((Long)responseObj.get("returnCode")) == 0) {
-						long lrtIndex = (Long)responseObj.get("returnCode");
+						long lrtIndex = responseObj.get("lrtIndex") == null ? 0 : Long.parseLong((String) responseObj.get("lrtIndex"));
 
 						if (lrtIndex != 0) {
 							System.out.println("This is a Long Running Task, the completed percentage will be shown:");
 							System.out.println("LTRIDX = " + lrtIndex);
 							this.lrtIndex = (int) lrtIndex;
 							updateStatus();
-							while (percentage != 100);						
+							while (status && percentage != 100)
+								updateStatus();
 						}
 						System.out.println("The Volser Range was created successfully");
 						System.out.println("-----------------------------------------");
@@ -1989,14 +1993,15 @@ public void getVIOStatusTask(){
 
 					if (((Long)responseObj.get("returnCode")) == 0) {
 
-						long lrtIndex = (Long)responseObj.get("returnCode");
+						long lrtIndex = responseObj.get("lrtIndex") == null ? 0 : Long.parseLong((String) responseObj.get("lrtIndex"));
 
 						if (lrtIndex != 0) {
 							System.out.println("This is a Long Running Task, the completed percentage will be shown:");
 							String sT = (String) responseObj.get("lrtIndex");
 							this.lrtIndex = Integer.parseInt(sT);
 							updateStatus();
-							while (percentage != 100);						
+							while (status && percentage != 100)
+								updateStatus();
 						}
 						System.out.println("The Volser Range was removed successfully");
 						System.out.println("-----------------------------------------");
@@ -2247,6 +2252,7 @@ public void getVIOStatusTask(){
 							"values that cannot be changed. You must included all the parameters event " +
 							"if they are not changing.*****");
 					Gen4cli.returnStatus = 1;
+					br.close();
 					return false; 
 				}	        
 
@@ -3734,9 +3740,12 @@ public void getVIOStatusTask(){
 					line = br.readLine();
 				}
 				br.close();
-				// Drops the trailing comma: "3,1,7,2," becomes "3,1,7,2". With no matching line
-				// the string is empty, and substring(0, -1) throws
-				// StringIndexOutOfBoundsException, which the IOException handler does not catch.
+				if (newPermissions.isEmpty()) {
+					System.out.println("****ERROR: No line of the file names a known page and its access level");
+					Gen4cli.returnStatus = 1;
+					return;
+				}
+				// Drops the trailing comma: "3,1,7,2," becomes "3,1,7,2".
 				newPermissions = newPermissions.substring(0, newPermissions.length()-1);
 				String role = params.get("role").toString();
 				URL = "/CLIHandler?action=setRolePermissions&role="+role+"&list="+newPermissions;
@@ -3839,14 +3848,14 @@ public void getVIOStatusTask(){
 		//Validate KLM1 and, if given, KLM2
 		if (validateIndexKLM(params.get("klm1"))) {
 			rc = true;
-			// An invalid KLM2 leaves rc true and klm2 empty, so the policy is created with an
-			// empty klm2.
+			// An invalid KLM2 fails the whole command, as an invalid KLM1 does.
 			if (params.containsKey("klm2")) {
 				//Check if KLM2 index exists
 				if (validateIndexKLM(params.get("klm2"))) {
 					rc = true;
 					klm2 = params.get("klm2");
-				}
+				}else
+					rc = false;
 			}
 		}
 
@@ -3907,14 +3916,14 @@ public void getVIOStatusTask(){
 				for(Object cep:CEPArray){
 					JSONObject object = (JSONObject) cep;
 					// String.compareTo gives lexicographic order, so VOLSERs are compared
-					// character by character. The new range is rejected if its start equals an
-					// existing start or end, falls inside an existing range, or if its end equals
-					// an existing start. For example, with A00000-A00099 stored, a start of A00050
-					// is rejected.
+					// character by character. The new range is rejected if it shares any VOLSER
+					// with an existing range. For example, with A00000-A00099 stored, a start of
+					// A00050, an end of A00050 or the range 9Z0000-A00200 is rejected.
 					if (start.compareTo((String)object.get("volserstart")) == 0
 						|| start.compareTo((String)object.get("volserstart")) > 0 && start.compareTo((String)object.get("volserend")) <= 0
 						|| start.compareTo((String)object.get("volserend")) == 0
 						|| end.compareTo((String)object.get("volserstart")) == 0
+						|| start.compareTo((String)object.get("volserend")) <= 0 && end.compareTo((String)object.get("volserstart")) >= 0
 						)
 					{
 						result = false;
@@ -3999,7 +4008,7 @@ public void getVIOStatusTask(){
 				rc = true;
 
 			//If KLM1 is set then validate KLM1
-			if (params.containsKey("KLM1")) {
+			if (rc && params.containsKey("KLM1")) {
 				if (validateIndexKLM(params.get("KLM1"))) {
 					rc = true;
 					vr.setKLM1(params.get("KLM1"));
@@ -5307,9 +5316,15 @@ public void getVIOStatusTask(){
 		System.out.print("...");
 
 		/* Running Script */
-		sshCmd.runExecute(fileNameRemote);
+		int result = sshCmd.runExecute(fileNameRemote);
 		sshCmd.closeChannel();
 		System.out.print("Done...");
+		if (result != 0) {
+			Gen4cli.returnStatus = 1;
+			System.out.println("****ERROR: Backup process has failed. Check logs for more information.");
+			sshCmd.closeSession();
+			return;
+		}
 
 		/* Fetch the generated backup files */
 		sshCmd.scpFromExecute("/mnt/scratch/*.dbz");

@@ -293,13 +293,13 @@ public class Connection
 		String name = "";
 		
 		if (type.compareTo("log") == 0)
-			name = "TS4500_FWLOGS_" + DateUtils.now("yyyy-MM-dd_hh.mm.ss") + ".zip";
+			name = "TS4500_FWLOGS_" + DateUtils.now("yyyy-MM-dd_HH.mm.ss") + ".zip";
 		else if (type.compareTo("snapshot") == 0)
-			name = "TS4500_SNAPSHOT_"  + DateUtils.now("yyyy-MM-dd_hh.mm.ss")  + ".zip";
+			name = "TS4500_SNAPSHOT_"  + DateUtils.now("yyyy-MM-dd_HH.mm.ss")  + ".zip";
 		else if (type.compareTo("configuration") == 0)
 			name = "configuration_backup.db";
 		else if (type.compareTo("drivelog") == 0)
-			name = "TS4500_DRIVELOGS_"  + DateUtils.now("yyyy-MM-dd_hh.mm.ss")  + ".zip";
+			name = "TS4500_DRIVELOGS_"  + DateUtils.now("yyyy-MM-dd_HH.mm.ss")  + ".zip";
 		
 		return name;
 	}
@@ -436,7 +436,7 @@ public class Connection
 		try {
 
 			//Create the file name
-			String name = "LIBLG_01_VP_"+DateUtils.now("yyyy-MM-dd_hh.mm.ss");
+			String name = "LIBLG_01_VP_"+DateUtils.now("yyyy-MM-dd_HH.mm.ss");
 			//Write the file
 			out = new BufferedOutputStream(new FileOutputStream(name));
 

@@ -18,13 +18,15 @@ public class FileBodyCustom extends FileBody {
     }
     
     @Override
-    public void writeTo(OutputStream outStream) {
+    public void writeTo(OutputStream outStream) throws IOException {
         try {
 														
             InputStream reader = getInputStream();
 	            
-            if (getContentLength() == 0)
+            if (getContentLength() == 0) {
+                reader.close();
                 return;
+            }
 	
             int SIZE = 1024 * 1600; 
             byte[] buffer = new byte[SIZE];
@@ -39,6 +41,7 @@ public class FileBodyCustom extends FileBody {
             done = true;
         } catch (IOException e) {
         	System.out.println("****ERROR: There was a problem uploading the file: " + e.getMessage());
+        	throw e;
         }
     }	
     

@@ -43,7 +43,7 @@ public class LongRunningTask
 				System.out.println("\nTask not completed.");
 			timer.cancel();
 			command.getConnection().close();
-			System.exit(-1);
+			System.exit(command.getPercentage() >= 100 ? 0 : -1);
 
 		}
 	}

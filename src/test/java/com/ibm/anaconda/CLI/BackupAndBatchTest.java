@@ -2,6 +2,7 @@ package com.ibm.anaconda.CLI;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -38,6 +39,21 @@ public class BackupAndBatchTest {
 		CliRun.libraryIn(dir, "--restoreConfiguration", backup.getName())
 				.expect(0, "msgType=1750", "The library DB restore process has finished successfully.");
 		assertArrayEquals(saved, Files.readAllBytes(db));
+	}
+
+	@Test
+	public void saveConfigurationWhenTheBackupScriptFails() throws Exception {
+		// Without the library DB's folder the backup script fails
+		CliRun.startLibrary();
+		Path db = Path.of("/fw/db"), moved = Path.of("/fw/db.moved");
+		Files.move(db, moved);
+		try {
+			CliRun r = CliRun.libraryIn(dir, "--saveConfiguration")
+					.expect(1, "msgType=1750", "****ERROR: Backup process has failed. Check logs for more information.");
+			assertFalse(r.out.contains("finished successfully"), r.toString());
+		} finally {
+			Files.move(moved, db);
+		}
 	}
 
 	@Test

@@ -9,7 +9,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import standin.TapeLibrary;
@@ -80,13 +83,33 @@ public class CliRun {
 	 * Runs the CLI against the stand-in while it answers the action with the given entry.
 	 */
 	public static CliRun libraryAnswering(String action, Object entry, String... args) throws Exception {
+		return libraryAnswering(Map.of(action, entry), args);
+	}
+
+	/**
+	 * Runs the CLI against the stand-in while it answers each action with its entry.
+	 */
+	public static CliRun libraryAnswering(Map<String, Object> entries, String... args) throws Exception {
 		startLibrary();
-		Object before = library.actions.put(action, entry);
+		Map<Object, Object> before = new HashMap<Object, Object>();
+		for (String action : entries.keySet())
+			before.put(action, library.actions.put(action, entries.get(action)));
 		try {
 			return library(args);
 		} finally {
-			library.actions.put(action, before);
+			library.actions.putAll(before);
 		}
+	}
+
+	/**
+	 * The states of a "sequence" turned so that the stand-in, which counts the requests of the
+	 * action over its whole life, answers the next request of it with the first state.
+	 */
+	public static List<Object> fromNext(String action, List<Object> states) throws Exception {
+		startLibrary();
+		List<Object> turned = new ArrayList<Object>(states);
+		Collections.rotate(turned, (int) (Files.readAllLines(LOG).stream().filter(line -> line.contains("action=" + action + "&")).count() % states.size()));
+		return turned;
 	}
 
 	/**

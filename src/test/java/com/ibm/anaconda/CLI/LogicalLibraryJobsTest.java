@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -69,6 +71,18 @@ public class LogicalLibraryJobsTest {
 				.expect(0, "action=createVolserRanges&loglibName=LL2&start=CD0000&end=CD0499&media=3&enable=0&op=CREATE",
 						"The Volser Range was created successfully", "Done.")
 				.expect(0, "action=createVolserRanges&loglibName=LL1&start=AB0000&end=AB0999&media=1&enable=1&op=CREATE");
+	}
+
+	@Test
+	public void volserRangesAsLongRunningTasks() throws Exception {
+		// The task is still running when first asked, then at 100 and not running
+		CliRun.libraryAnswering(Map.of("createVolserRanges", Map.of("returnCode", 0, "lrtIndex", "7"), "getStatus",
+				Map.of("moves", List.of("getStatus"), "sequence", CliRun.fromNext("getStatus", List.of(
+						List.of(Map.of("percentcomplete", "50", "status", "1")), List.of(Map.of("percentcomplete", "100", "status", "0")))))),
+				"--createVolserRanges", file("AB0000,AB0999,LL1,LTO,true\n"))
+				.expect(0, "action=getStatus&lrtIndex=7", "LTRIDX = 7", "The Volser Range was created successfully");
+		CliRun.libraryAnswering("deleteVolserRanges", Map.of("returnCode", 0, "lrtIndex", "8"), "--deleteVolserRanges", file("LL1,AB0000,AB0999\n"))
+				.expect(0, "action=getStatus&lrtIndex=8", "This is a Long Running Task", "The Volser Range was removed successfully");
 	}
 
 	@Test
@@ -181,9 +195,14 @@ public class LogicalLibraryJobsTest {
 	}
 
 	@Test
-	public void createBEPOverlappingRange() throws Exception {
+	public void createBEPOverlappingRangeOrUnknownKLM() throws Exception {
 		CliRun r = CliRun.library("--createBEP", "A00050,A00150,LL1,LTO,1")
 				.expect(255, "action=viewCEP", "****ERROR: The VOLSER ranges are invalid");
+		assertTrue(r.request("createCEP") == null, r.toString());
+		// A range around all of A00000-A00099
+		r = CliRun.library("--createBEP", "9Z0000,A00200,LL1,LTO,1").expect(255, "action=viewCEP", "****ERROR: The VOLSER ranges are invalid");
+		assertTrue(r.request("createCEP") == null, r.toString());
+		r = CliRun.library("--createBEP", "C00000,C00099,LL1,LTO,1,9").expect(255, "action=viewKeyLabelMapping", "****ERROR: The KLM index(es) are invalid");
 		assertTrue(r.request("createCEP") == null, r.toString());
 	}
 

@@ -76,6 +76,10 @@ public class SystemJobsTest {
 	@Test
 	public void getFWVersion() throws Exception {
 		CliRun.library("--getFWVersion").expect(0, "action=getFWVersion", "Firmware Version: 1.5.1.0-D00");
+		// An error the library answers in plain text
+		CliRun r = CliRun.libraryAnswering("getFWVersion", "Internal exception in the library", "--getFWVersion")
+				.expect(1, "action=getFWVersion", "****ERROR: There was a problem in the command execution - Check logs for more information.");
+		assertFalse(r.out.contains("NullPointerException"), r.toString());
 	}
 
 	@Test
@@ -217,10 +221,10 @@ public class SystemJobsTest {
 	@Test
 	public void checkTimer() throws Exception {
 		// The task is still running when asked: at 10, then 50, then at 100 and not running
-		CliRun r = CliRun.libraryAnswering("getStatus", Map.of("moves", List.of("getStatus"), "sequence", List.of(
+		CliRun r = CliRun.libraryAnswering("getStatus", Map.of("moves", List.of("getStatus"), "sequence", CliRun.fromNext("getStatus", List.of(
 				List.of(Map.of("percentcomplete", "10", "status", "1")), List.of(Map.of("percentcomplete", "50", "status", "1")),
-				List.of(Map.of("percentcomplete", "100", "status", "0")))), "--checkTimer")
-				.expect(255, "action=getStatus&lrtIndex=-1", "Starting LRT..: checkTimer", "Percent: 50", "Percent: 100", "Task completed.");
+				List.of(Map.of("percentcomplete", "100", "status", "0"))))), "--checkTimer")
+				.expect(0, "action=getStatus&lrtIndex=-1", "Starting LRT..: checkTimer", "Percent: 50", "Percent: 100", "Task completed.");
 		assertFalse(r.out.contains("ERROR") || r.out.contains("Exception"), r.toString());
 	}
 }

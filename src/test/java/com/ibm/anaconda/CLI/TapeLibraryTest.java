@@ -3,6 +3,9 @@ package com.ibm.anaconda.CLI;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+import java.util.Map;
+
 import org.junit.jupiter.api.Test;
 
 /**
@@ -27,5 +30,13 @@ public class TapeLibraryTest {
 			assertTrue(r.out.contains("F1,C3,R3") && r.out.contains("0000078A1234") && r.out.contains("Unassigned"), r.toString());
 			assertEquals("/web/CLIHandler?action=viewDriveSummary", r.request("viewDriveSummary"), r.toString());
 		}
+	}
+
+	@Test
+	public void viewDriveSummaryOfADriveWithAShortSerial() throws Exception {
+		CliRun r = CliRun.libraryAnswering("viewDriveSummary", List.of(Map.of("location", "F1,C2,R3", "state", "0", "type", "261",
+				"contents", "", "firmware", "G350", "serial", "1013000123", "elementaddress", "257", "logicallibrary", "LL1")), "--viewDriveSummary");
+		assertEquals(0, r.code, r.toString());
+		assertTrue(r.out.contains("F1,C2,R3") && r.out.contains("1013000123"), r.toString());
 	}
 }

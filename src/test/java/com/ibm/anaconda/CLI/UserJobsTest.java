@@ -41,6 +41,10 @@ public class UserJobsTest {
 		Files.writeString(permissions.toPath(), "Users,Modify\nCartridges,Read Only\n");
 		CliRun.library("--setRolePermissions", permissions.getPath(), "--role", "Operator")
 				.expect(0, "action=setRolePermissions&role=Operator&list=3,2,7,1", "The permissions were updated successfully");
+		Files.writeString(permissions.toPath(), "Robots,Modify\n");
+		CliRun r = CliRun.library("--setRolePermissions", permissions.getPath(), "--role", "Operator")
+				.expect(1, "action=getPagesAccess", "****ERROR: No line of the file names a known page and its access level");
+		assertTrue(r.request("setRolePermissions") == null, r.toString());
 	}
 
 	@Test
