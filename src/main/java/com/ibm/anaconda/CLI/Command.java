@@ -673,9 +673,9 @@ public class Command {
 				vio2 = ((String)object.get("lastvioea")).isEmpty() ? "0" : (String)object.get("lastvioea");
 
 				System.out.println(String.format("%20s,%15s,%16s,%20s,%20s", 
-						(String)object.get("name"),
+						object.get("name"),
 						UtilCLI.getMediaType((String)object.get("mediatype")),
-						(String)object.get("maxcart"),
+						object.get("maxcart"),
 						vio1 + "-" + vio2,
 						driveAdd1 + "-" + driveAdd2
 						));
@@ -726,11 +726,11 @@ public class Command {
 					
 					
 					text = String.format("%20s,%15s,%20s,%25s,%10s,%17s,%15s,%20s", 
-							(String)object.get("name"),
+							object.get("name"),
 							UtilCLI.getMediaType((String)object.get("mediatype")),
-							(String)object.get("cartassigned"),
-							(String)object.get("viocartridges"),
-							(String)object.get("drivers"), 
+							object.get("cartassigned"),
+							object.get("viocartridges"),
+							object.get("drivers"), 
 							encryption,
 							(((String)object.get("hideloglibexportcart")).compareTo("1") == 0) ? "Hide" : "Show" ,
 							volserChar
@@ -1422,7 +1422,7 @@ public void getVIOStatusTask(){
 					}
 					// The column widths must match strFormat above, or the header and the rows
 					// misalign.
-					String output = String.format("%15s,%20s,%15s,%25s,%26s,%20s,%30s", volser, getLogLib((String) object.get("libraryname")), (String) object.get("elementaddress"), Cartridge.elementMediaType.get(Integer.parseInt((String) object.get("mediatype"))), location, Cartridge.elementEncryption.get(Integer.parseInt((String) object.get("encryptstatus"))), date);
+					String output = String.format("%15s,%20s,%15s,%25s,%26s,%20s,%30s", volser, getLogLib(object.get("libraryname")), object.get("elementaddress"), Cartridge.elementMediaType.get(Integer.parseInt((String) object.get("mediatype"))), location, Cartridge.elementEncryption.get(Integer.parseInt((String) object.get("encryptstatus"))), date);
 
 					// forming the volser - map
 					if (mapCart.containsKey(volser)) {
@@ -1493,7 +1493,7 @@ public void getVIOStatusTask(){
 					
 					// if its not a cleaning cartridge, skip
 					if(!volser.trim().isEmpty() && volser.trim().substring(0,3).compareTo("CLN") == 0) {
-						String output = String.format("%15s,%20s,%15s,%25s,%26s,%15s,%30s", volser, getLogLib((String) object.get("loglib")), (String) object.get("elementaddress"), Cartridge.elementMediaType.get(Integer.parseInt((String) object.get("mediatype"))), location, (String) object.get("clncart"), date);
+						String output = String.format("%15s,%20s,%15s,%25s,%26s,%15s,%30s", volser, getLogLib(object.get("loglib")), object.get("elementaddress"), Cartridge.elementMediaType.get(Integer.parseInt((String) object.get("mediatype"))), location, object.get("clncart"), date);
 
 						// forming the volser - map
 						if (mapCart.containsKey(volser)) {
@@ -1579,7 +1579,7 @@ public void getVIOStatusTask(){
 					}
 					// In this response the element address comes from the vea field, not
 					// elementaddress.
-					String output = String.format("%15s,%20s,%15s,%25s,%26s,%20s", volser, getLogLib((String) object.get("libraryname")), (String) object.get("vea"), Cartridge.elementMediaType.get(Integer.parseInt((String) object.get("mediatype"))), location, Cartridge.elementEncryption.get(Integer.parseInt((String) object.get("encryptstatus"))));
+					String output = String.format("%15s,%20s,%15s,%25s,%26s,%20s", volser, getLogLib(object.get("libraryname")), object.get("vea"), Cartridge.elementMediaType.get(Integer.parseInt((String) object.get("mediatype"))), location, Cartridge.elementEncryption.get(Integer.parseInt((String) object.get("encryptstatus"))));
 
 					// forming the volser - map
 					if (mapCart.containsKey(volser)) {
@@ -1638,7 +1638,7 @@ public void getVIOStatusTask(){
 
 					// wwnn is blanked when absent. Other fields passed to format as null print as
 					// the text null.
-					System.out.println(String.format("%15s,%20s,%16s,%16s,%12s,%15s,%18s,%16s,%8s", location, UtilCLI.getDriveState((String) object.get("state")), type, UtilCLI.getDriveContents((String) object.get("contents")), (String) object.get("firmware"), serialNumber, (String) object.get("wwnn") == null ? "" : (String) object.get("wwnn"), (String) object.get("elementaddress"), UtilCLI.getDriveLogicalLibrary((String) object.get("logicallibrary"))));
+					System.out.println(String.format("%15s,%20s,%16s,%16s,%12s,%15s,%18s,%16s,%8s", location, UtilCLI.getDriveState((String) object.get("state")), type, UtilCLI.getDriveContents((String) object.get("contents")), object.get("firmware"), serialNumber, (String) object.get("wwnn") == null ? "" : (String) object.get("wwnn"), object.get("elementaddress"), UtilCLI.getDriveLogicalLibrary((String) object.get("logicallibrary"))));
 				}
 			}
 		} catch (IOException e) {
@@ -1673,13 +1673,13 @@ public void getVIOStatusTask(){
 			System.out.println(String.format("%16s%20s", "Location(F,C,R)", location));
 			System.out.println(String.format("%16s%20s", "State", UtilCLI.getDriveState((String) object.get("state"))));
 			System.out.println(String.format("%16s%20s", "Type", UtilCLI.getDriveType((String) object.get("type"))));
-			System.out.println(String.format("%16s%20s", "Logical Library", (String) object.get("logicallibrary")));
+			System.out.println(String.format("%16s%20s", "Logical Library", object.get("logicallibrary")));
 			System.out.println(String.format("%16s%20s", "Control Path", isControlPath == 1 ? "Enabled" : "Disabled"));
 			System.out.println(String.format("%16s%20s", "Contents", UtilCLI.getDriveContents((String) object.get("contents"))));
-			System.out.println(String.format("%16s%20s", "Firmware", (String) object.get("firmware")));
-			System.out.println(String.format("%16s%20s", "WWNN", (String) object.get("wwnn")));
-			System.out.println(String.format("%16s%20s", "Element Address", (String) object.get("elementaddress")));
-			System.out.println(String.format("%16s%20s", "Drive Display", (String) object.get("drivedisplay")));
+			System.out.println(String.format("%16s%20s", "Firmware", object.get("firmware")));
+			System.out.println(String.format("%16s%20s", "WWNN", object.get("wwnn")));
+			System.out.println(String.format("%16s%20s", "Element Address", object.get("elementaddress")));
+			System.out.println(String.format("%16s%20s", "Drive Display", object.get("drivedisplay")));
 			// The Port 0 block reads the port1 fields and the Port 1 block reads the port2 fields.
 			System.out.println(String.format("%16s", "Port 0"));
 			System.out.println(String.format("%16s%20s", "Loop ID", (String) object.get("port1id") == null ? "" : (String) object.get("port1id")));
@@ -1715,7 +1715,7 @@ public void getVIOStatusTask(){
 					// gives "0123456789". A shorter serial is kept whole.
 					serialNumber = temp.substring(Math.max(0, temp.length() - 10), temp.length());
 
-					System.out.println(String.format("%16s,%16s,%16s,%16s,%15s", location, UtilCLI.getDriveType((String) object.get("type")), (String) object.get("firmware"), Drive.driveMachineType.get(Integer.parseInt((String) object.get("type"))), serialNumber));
+					System.out.println(String.format("%16s,%16s,%16s,%16s,%15s", location, UtilCLI.getDriveType((String) object.get("type")), object.get("firmware"), Drive.driveMachineType.get(Integer.parseInt((String) object.get("type"))), serialNumber));
 				}
 			}
 		} catch (IOException e) {
@@ -1742,7 +1742,7 @@ public void getVIOStatusTask(){
 				for (Object element : list) {
 					JSONObject object = (JSONObject) element;
 
-					String text = String.format("%27s,%12s,%12s,%12s", (String) object.get("volserRange"), (String) object.get("LogicalLibrary"), (String) object.get("mediaType"), (String) object.get("numberofcartridges"));
+					String text = String.format("%27s,%12s,%12s,%12s", object.get("volserRange"), object.get("LogicalLibrary"), object.get("mediaType"), object.get("numberofcartridges"));
 					// Keyed by volserRange, so a repeated range keeps only the row seen last.
 					mapRanges.put((String) object.get("volserRange"), text);
 				}
@@ -1783,7 +1783,7 @@ public void getVIOStatusTask(){
 					}
 
 					// port 1
-					String text = String.format("%15s,%15s,%15s,%15s,%15s,%15s,%15s,%15s,%15s,%15s", (String) object.get("wwnn") == null ? "" : (String) object.get("wwnn"), (String) object.get("location"), (String) object.get("logicallibrary"), UtilCLI.getDriveType((String) object.get("type")), (String) object.get("port1wwpn") != null ? (String) object.get("port1wwpn") : "", (String) object.get("port1state") == null ? "" : (((String) object.get("port1state")).compareTo("0") == 0 ? "No light" : "Light Detected"), (String) object.get("port1speed") == null ? "" : UtilCLI.getSpeedPort((String) object.get("port1speed")), (String) object.get("port1topology") == null ? "" : UtilCLI.getTopologyPort((String) object.get("port1topology")), (String) object.get("port1speedactual") == null ? "" : UtilCLI.getSpeedPort((String) object.get("port1speedactual")), (String) object.get("port1topologyactual") == null ? "" : UtilCLI.getTopologyPort((String) object.get("port1topologyactual")));
+					String text = String.format("%15s,%15s,%15s,%15s,%15s,%15s,%15s,%15s,%15s,%15s", (String) object.get("wwnn") == null ? "" : (String) object.get("wwnn"), object.get("location"), object.get("logicallibrary"), UtilCLI.getDriveType((String) object.get("type")), (String) object.get("port1wwpn") != null ? (String) object.get("port1wwpn") : "", (String) object.get("port1state") == null ? "" : (((String) object.get("port1state")).compareTo("0") == 0 ? "No light" : "Light Detected"), (String) object.get("port1speed") == null ? "" : UtilCLI.getSpeedPort((String) object.get("port1speed")), (String) object.get("port1topology") == null ? "" : UtilCLI.getTopologyPort((String) object.get("port1topology")), (String) object.get("port1speedactual") == null ? "" : UtilCLI.getSpeedPort((String) object.get("port1speedactual")), (String) object.get("port1topologyactual") == null ? "" : UtilCLI.getTopologyPort((String) object.get("port1topologyactual")));
 					System.out.println(text); // print first line
 					// port 2
 					String textID2 = String.format("%15s,%15s,%15s,%15s,%15s,%15s,%15s,%15s,%15s,%15s", "", "", "", "", (String) object.get("port2wwpn") != null ? (String) object.get("port2wwpn") : "", (String) object.get("port2state") == null ? "" : (((String) object.get("port2state")).compareTo("0") == 0 ? "No light" : "Light Detected"), (String) object.get("port2speed") == null ? "" : UtilCLI.getSpeedPort((String) object.get("port2speed")), (String) object.get("port2topology") == null ? "" : UtilCLI.getTopologyPort((String) object.get("port2topology")), (String) object.get("port2speedactual") == null ? "" : UtilCLI.getSpeedPort((String) object.get("port2speedactual")), (String) object.get("port2topologyactual") == null ? "" : UtilCLI.getTopologyPort((String) object.get("port2topologyactual")));
@@ -1813,7 +1813,7 @@ public void getVIOStatusTask(){
 				for (Object element : list) {
 					JSONObject object = (JSONObject) element;
 					// get and print info
-					System.out.println(String.format("%25s,%15s,%15s", (String) object.get("name"), (String) object.get("cartridges"), (String) object.get("type")));
+					System.out.println(String.format("%25s,%15s,%15s", object.get("name"), object.get("cartridges"), object.get("type")));
 					// get and print sub info - ranges
 					JSONArray ranges = JSONArray.parse(object.get("children").toString());
 					for (Object range : ranges){
@@ -1821,7 +1821,7 @@ public void getVIOStatusTask(){
 						// Casting null succeeds, so this check still skips null entries before
 						// rangeJson is read.
 						if(range != null){
-							System.out.println(String.format("\t%25s,%15s", (String) rangeJson.get("volserRange"), (String) rangeJson.get("numberofcartridges")));
+							System.out.println(String.format("\t%25s,%15s", rangeJson.get("volserRange"), rangeJson.get("numberofcartridges")));
 						}
 					}
 				}
@@ -2210,10 +2210,10 @@ public void getVIOStatusTask(){
 				{
 					JSONObject keyLabelMapping = (JSONObject)keyLabelMappings;
 
-					System.out.println(String.format("%10s,%25s,%25s,%25s",(String)keyLabelMapping.get("keylabelmapidx"),
-							(String)keyLabelMapping.get("fromkeylabel"),
+					System.out.println(String.format("%10s,%25s,%25s,%25s",keyLabelMapping.get("keylabelmapidx"),
+							keyLabelMapping.get("fromkeylabel"),
 							UtilCLI.getKeyModeStr((String)keyLabelMapping.get("keymode")),
-							(String)keyLabelMapping.get("tokeylabel")));
+							keyLabelMapping.get("tokeylabel")));
 				}
 			}
 		} catch (IOException eioe) {
@@ -2584,9 +2584,9 @@ public void getVIOStatusTask(){
 								String.format("%35s,%25s,%16s,%16s,%25s", 
 										UtilCLI.getNodeCardName((String)drive.get("nodeidx")), //logical name
 										location,
-										(String)drive.get("nodepartnumber"),
-										(String)drive.get("nodeserialnumber"),
-										(String)drive.get("firmwareversion")
+										drive.get("nodepartnumber"),
+										drive.get("nodeserialnumber"),
+										drive.get("firmwareversion")
 								)); 
 					}					 
 				}
@@ -2656,7 +2656,7 @@ public void getVIOStatusTask(){
 					totalFrames++;
 					Object frame = iterFrame.next();
 					JSONObject f = (JSONObject) frame;
-					System.out.println(String.format("%26s%16s", "Frame:", (String) f.get("frameidx"))); 
+					System.out.println(String.format("%26s%16s", "Frame:", f.get("frameidx"))); 
 
 					// A missing accsr1status counts as severity 0.
 					int accessorSeverity = (f.get("accsr1status") != null ? Integer.parseInt(f.get("accsr1status").toString())   : 0);
@@ -2673,15 +2673,15 @@ public void getVIOStatusTask(){
 					System.out.println(String.format("%26s%16s", "Media Type:", 
 							UtilCLI.getMediaType((String) f.get("frametype"))));
 
-					System.out.println(String.format("%26s%16s", "Data Cartridges:", (String)f.get("cartused")));
+					System.out.println(String.format("%26s%16s", "Data Cartridges:", f.get("cartused")));
 					// cartused, maxslot and maxdrive must be present and numeric because they feed
 					// the totals.
 					totalCartridges += Integer.parseInt( (String)f.get("cartused") );
 
-					System.out.println(String.format("%26s%16s", "Storage Slots:", (String) f.get("maxslot")));
+					System.out.println(String.format("%26s%16s", "Storage Slots:", f.get("maxslot")));
 					totalStorageSlots += Integer.parseInt( (String)f.get("maxslot") );
 
-					System.out.println(String.format("%26s%16s", "Drives:", (String) f.get("maxdrive")));
+					System.out.println(String.format("%26s%16s", "Drives:", f.get("maxdrive")));
 					totalDrives += Integer.parseInt( (String)f.get("maxdrive") );
 
 					// A missing or empty magazine value counts as 0, which suppresses that IO door
@@ -2750,9 +2750,9 @@ public void getVIOStatusTask(){
 						System.out.println(String.format("%26s%16s", "Lower IO door media type:", medType)); 
 					} 
 
-					System.out.println(String.format("%26s%16s", "MTM:", (String) f.get("col3info")));
+					System.out.println(String.format("%26s%16s", "MTM:", f.get("col3info")));
 
-					System.out.println(String.format("%26s%16s", "S/N:", (String) f.get("serialnumber")));
+					System.out.println(String.format("%26s%16s", "S/N:", f.get("serialnumber")));
 
 					System.out.println("-------------------------------------------------------------------");
 				} // end while 
@@ -2802,7 +2802,7 @@ public void getVIOStatusTask(){
 						JSONObject f = (JSONObject) frame;
 						
 						if ((((String) f.get("frameidx")).compareTo(params.get("frame")) )  == 0) { 
-							System.out.println(String.format("%26s%16s", "Frame:", (String) f.get("frameidx"))); 
+							System.out.println(String.format("%26s%16s", "Frame:", f.get("frameidx"))); 
 	
 							int accessorSeverity = (f.get("accsr1status") != null ? Integer.parseInt(f.get("accsr1status").toString())   : 0);
 
@@ -2818,11 +2818,11 @@ public void getVIOStatusTask(){
 							System.out.println(String.format("%26s%16s", "Media Type:", 
 									UtilCLI.getMediaType((String) f.get("frametype")))); 
 	
-							System.out.println(String.format("%26s%16s", "Data Cartridges:", (String)f.get("cartused"))); 
+							System.out.println(String.format("%26s%16s", "Data Cartridges:", f.get("cartused"))); 
 	
-							System.out.println(String.format("%26s%16s", "Storage Slots:", (String) f.get("maxslot")));
+							System.out.println(String.format("%26s%16s", "Storage Slots:", f.get("maxslot")));
 	
-							System.out.println(String.format("%26s%16s", "Drives:", (String) f.get("maxdrive")));
+							System.out.println(String.format("%26s%16s", "Drives:", f.get("maxdrive")));
 	
 							int upper = (f.get("upmagazine")!= null && !((String) f.get("upmagazine")).isEmpty() ? 
 			                          Integer.parseInt(f.get("upmagazine").toString())   : 0);
@@ -2875,9 +2875,9 @@ public void getVIOStatusTask(){
 								System.out.println(String.format("%26s%16s", "Lower IO door media type:", medType)); 
 							} 
 	
-							System.out.println(String.format("%26s%16s", "MTM:", (String) f.get("col3info"))); 
+							System.out.println(String.format("%26s%16s", "MTM:", f.get("col3info"))); 
 	
-							System.out.println(String.format("%26s%16s", "S/N:", (String) f.get("serialnumber"))); 
+							System.out.println(String.format("%26s%16s", "S/N:", f.get("serialnumber"))); 
 	
 							// Stops at the first frame that matches. If no frame matches, nothing
 							// is printed and returnStatus is left unchanged.
@@ -2937,7 +2937,7 @@ public void getVIOStatusTask(){
 							"Frame " + (String) f.get("frameidx"), 
 							((String) f.get("col3info")).substring(0,4),			
 							((String) f.get("col3info")).substring(4,7),			 
-							(String) f.get("serialnumber"),
+							f.get("serialnumber"),
 							UtilCLI.getMediaType((String) f.get("frametype"))));
 
 				} // end while
@@ -3362,7 +3362,7 @@ public void getVIOStatusTask(){
 
 			try {
 				// The summary is a JSON array of drive objects carrying "location" and "contents".
-				JSONArray driveArray = (JSONArray) JSONArray.parse(responseBody.toString());
+				JSONArray driveArray = JSONArray.parse(responseBody.toString());
 				for (Object drive: driveArray){
 					JSONObject object = (JSONObject) drive;
 					String location = (String) object.get("location");
@@ -3557,18 +3557,18 @@ public void getVIOStatusTask(){
 					if(isPrestage){
 						// Prestage accepts only cartridges whose location tier is 3 or higher; the
 						// tier string must parse as an int, or NumberFormatException is thrown.
-						if (Integer.parseInt((String)c.getLocation().get("tier")) >= 3)
+						if (Integer.parseInt(c.getLocation().get("tier")) >= 3)
 							cartridges.put(c, "");
 						else //Validate the cartridge is in tier 3 or above - Prestage command
-							System.out.println("Tier = " + (String)c.getLocation().get("tier") + " for VOLSER " + c.getVolser() + "  Prestage command requires cartridges in Tier >= 3");
+							System.out.println("Tier = " + c.getLocation().get("tier") + " for VOLSER " + c.getVolser() + "  Prestage command requires cartridges in Tier >= 3");
 					}
 					else{
 						// Destage accepts only cartridges in tier 0; any other tier is reported
 						// and skipped.
-						if (Integer.parseInt((String)c.getLocation().get("tier")) == 0)
+						if (Integer.parseInt(c.getLocation().get("tier")) == 0)
 							cartridges.put(c, "");
 						else //Validate the cartridge is in tier 0 - Destage command
-							System.out.println("Tier = " + (String)c.getLocation().get("tier") + " for VOLSER " + c.getVolser() + " Destage command requires cartridges in Tier = 0");
+							System.out.println("Tier = " + c.getLocation().get("tier") + " for VOLSER " + c.getVolser() + " Destage command requires cartridges in Tier = 0");
 					}					
 				}
 				else
@@ -3592,7 +3592,7 @@ public void getVIOStatusTask(){
 				Map<String, String> mapObjects = new HashMap<String, String>();
 
 				//Parse the response
-				JSONArray objectsArray = (JSONArray) JSONArray.parse(responseBody.toString());
+				JSONArray objectsArray = JSONArray.parse(responseBody.toString());
 
 				System.out.println(strFormat);
 				for(Object ll:objectsArray){
@@ -3616,7 +3616,7 @@ public void getVIOStatusTask(){
 					}
 
 					// The Locked column is empty when active is "1" and "Yes" for any other value.
-					String text = String.format("%20s,%5s,%15s,%15s,%25s,%40s",(String)object.get("username"),(((String)object.get("active")).compareTo("1") == 0)?"":"Yes",connect,(String)object.get("rolename"),(String)object.get("email"),date);
+					String text = String.format("%20s,%5s,%15s,%15s,%25s,%40s",object.get("username"),(((String)object.get("active")).compareTo("1") == 0)?"":"Yes",connect,object.get("rolename"),object.get("email"),date);
 					// Keys are lower-cased usernames, so names differing only in case keep only
 					// the last row.
 					mapObjects.put(((String)object.get("username")).toLowerCase(), text);
@@ -3641,12 +3641,12 @@ public void getVIOStatusTask(){
 				Map<String, String> mapObjects = new HashMap<String, String>();
 
 				//Parse the response
-				JSONArray objectsArray = (JSONArray) JSONArray.parse(responseBody.toString());
+				JSONArray objectsArray = JSONArray.parse(responseBody.toString());
 
 				System.out.println(strFormat);
 				for(Object ll:objectsArray){
         			JSONObject object = (JSONObject) ll;
-					String text = String.format("%20s,%10s",(String)object.get("name"),(String)object.get("users"));
+					String text = String.format("%20s,%10s",object.get("name"),object.get("users"));
 					mapObjects.put(((String)object.get("name")).toLowerCase(), text);
 				}
 				
@@ -3694,11 +3694,11 @@ public void getVIOStatusTask(){
 			String URL = "/CLIHandler?action=viewRolePermissions&id=&name="+params.get("role");
 			String strFormat = String.format("%35s,%15s","Action", "Access Level");
 			if (getResponseBody(URL,"",false) ){
-				JSONArray objectsArray = (JSONArray) JSONArray.parse(responseBody.toString());
+				JSONArray objectsArray = JSONArray.parse(responseBody.toString());
 				System.out.println(strFormat);
 				for(Object ll:objectsArray){
         			JSONObject object = (JSONObject) ll;
-					String text = String.format("%35s,%15s",(String)object.get("task"),UtilCLI.getAccessLevel((String)object.get("accesslevel")));
+					String text = String.format("%35s,%15s",object.get("task"),UtilCLI.getAccessLevel((String)object.get("accesslevel")));
 					System.out.println(text);
 				}
 			}
@@ -3717,7 +3717,7 @@ public void getVIOStatusTask(){
 			String URL = "/CLIHandler?action=getPagesAccess";
 			br = new BufferedReader(new FileReader(params.get("filename")));
 			if (getResponseBody(URL,"",false) ){	
-				JSONArray objectsArray = (JSONArray) JSONArray.parse(responseBody.toString());
+				JSONArray objectsArray = JSONArray.parse(responseBody.toString());
 				HashMap<String, String> pagesName = new HashMap<String, String>();
 				for(Object o:objectsArray){
 				       JSONObject object = (JSONObject) o;
@@ -3912,7 +3912,7 @@ public void getVIOStatusTask(){
 		try {
 			String URL = "/CLIHandler?action=viewCEP";
 			if (getResponseBody(URL,"",false) ){
-				JSONArray CEPArray = (JSONArray) JSONArray.parse(responseBody.toString());
+				JSONArray CEPArray = JSONArray.parse(responseBody.toString());
 				for(Object cep:CEPArray){
 					JSONObject object = (JSONObject) cep;
 					// String.compareTo gives lexicographic order, so VOLSERs are compared
@@ -3944,19 +3944,19 @@ public void getVIOStatusTask(){
 			String URL = "/CLIHandler?action=viewCEP";
 			String strFormat = String.format("%8s,%12s,%12s,%18s,%12s,%8s,%8s,%5s","Index", "Volser Start", "Volser End", "Logical Library", "Media Type","KLM1","KLM2","BEP");
 			if (getResponseBody(URL,strFormat,false) ){
-				JSONArray CEPArray = (JSONArray) JSONArray.parse(responseBody.toString());
+				JSONArray CEPArray = JSONArray.parse(responseBody.toString());
 				System.out.println(strFormat);
 				for(Object cep:CEPArray){
         			JSONObject object = (JSONObject) cep;
 					String text = String.format("%8s,%12s,%12s,%18s,%12s,%8s,%8s,%5s",
-						(String)object.get("volserrangeidx"),
-						(String)object.get("volserstart"),
-						(String)object.get("volserend"),
-						(String)object.get("name"),
+						object.get("volserrangeidx"),
+						object.get("volserstart"),
+						object.get("volserend"),
+						object.get("name"),
 						UtilCLI.getMediaType((String)object.get("mediatype")),
-						(String)object.get("klm_1"),
-						(String)object.get("klm_2"),
-						(String)object.get("bep_enabled")
+						object.get("klm_1"),
+						object.get("klm_2"),
+						object.get("bep_enabled")
 					);
 					
 					System.out.println(text);
@@ -3975,7 +3975,7 @@ public void getVIOStatusTask(){
 		try {
 			String URL = "/CLIHandler?action=viewCEP";
 			if (getResponseBody(URL,"",false) ){
-				JSONArray CEPArray = (JSONArray) JSONArray.parse(responseBody.toString());
+				JSONArray CEPArray = JSONArray.parse(responseBody.toString());
 				for(Object cep:CEPArray){
 					JSONObject object = (JSONObject) cep;
 					String indexTable = object.get("volserrangeidx").toString();
@@ -4777,7 +4777,7 @@ public void getVIOStatusTask(){
 	        	while((Integer.parseInt(status) == 0)) {
 	        		if (getResponseBody(url, "", false)) {  
 	                    try {
-	        				statusArray = (JSONArray)JSONArray.parse(responseBody.toString());
+	        				statusArray = JSONArray.parse(responseBody.toString());
 	        			} catch (IOException e) {
 	        				System.out.println("****ERROR: There was a problem parsing the command response: "+e.getMessage()+" Class: "+e.getClass());
 	        			}
@@ -4794,7 +4794,7 @@ public void getVIOStatusTask(){
 	        	while(!(Integer.parseInt(status) == 4)) {
 	        		if (getResponseBody(url, "", false)) {  
 	                    try {
-	        				statusArray = (JSONArray)JSONArray.parse(responseBody.toString());
+	        				statusArray = JSONArray.parse(responseBody.toString());
 	        			} catch (IOException e) {
 	        				System.out.println("****ERROR: There was a problem parsing the command response: "+e.getMessage()+" Class: "+e.getClass());
 	        			}
@@ -4841,7 +4841,7 @@ public void getVIOStatusTask(){
     		while((Integer.parseInt(status) == 1) || (Integer.parseInt(status) == 4)) {
     			if (getResponseBody(url, "", false)) {  
     				try {
-    					statusArray = (JSONArray)JSONArray.parse(responseBody.toString());
+    					statusArray = JSONArray.parse(responseBody.toString());
     				} catch (IOException e) {
     					System.out.println("****ERROR: There was a problem parsing the command response: "+e.getMessage()+" Class: "+e.getClass());
     				}
@@ -4865,7 +4865,7 @@ public void getVIOStatusTask(){
     		JSONObject obj = null;
     		String msg;
     		try {
-    			errorArray = (JSONArray)JSONArray.parse(responseBody.toString());
+    			errorArray = JSONArray.parse(responseBody.toString());
     		} catch (IOException e) {
     			e.printStackTrace();
     		}
@@ -4915,7 +4915,7 @@ public void getVIOStatusTask(){
     		while((Integer.parseInt(status) == 1) || (Integer.parseInt(status) == 5)) {
     			if (getResponseBody(url, "", false)) {  
     				try {
-    					statusArray = (JSONArray)JSONArray.parse(responseBody.toString());
+    					statusArray = JSONArray.parse(responseBody.toString());
     				} catch (IOException e) {
     					System.out.println("****ERROR: There was a problem parsing the command response: "+e.getMessage()+" Class: "+e.getClass());
 						if (verbose)
@@ -4943,7 +4943,7 @@ public void getVIOStatusTask(){
     		JSONObject obj = null;
     		String msg;
     		try {
-    			errorArray = (JSONArray)JSONArray.parse(responseBody.toString());
+    			errorArray = JSONArray.parse(responseBody.toString());
     		} catch (IOException e) {
     			e.printStackTrace();
     		}
@@ -5014,7 +5014,7 @@ public void getVIOStatusTask(){
 	    	Map < String, String> noRepeated = new HashMap < String, String>();
 	    	strFormat = String.format("%8s,%8s,%8s,%12s","Frame","Column","Row","Status");
 	    	if (getResponseBody(URL, strFormat, false)) {
-	    		cartArray = (JSONArray)JSONArray.parse(responseBody.toString());
+	    		cartArray = JSONArray.parse(responseBody.toString());
 	    		// The header is printed only when the request succeeds.
 	    		System.out.println(strFormat);
 	    		for (Object cart: cartArray) {
@@ -5041,7 +5041,7 @@ public void getVIOStatusTask(){
 			
 			JSONArray array = null;
 			try {
-				array = (JSONArray)JSONArray.parse(responseBody.toString());
+				array = JSONArray.parse(responseBody.toString());
 			} catch (IOException e) {
 				System.out.println("****ERROR: There was a problem parsing the command response: "+e.getMessage()+" Class: "+e.getClass());
 				if (verbose)
@@ -5130,7 +5130,7 @@ public void getVIOStatusTask(){
 			if(getResponseBody(URL,"",false) == false){
 			}
 			else{
-				JSONArray LLArray = (JSONArray) JSONArray.parse(responseBody.toString());
+				JSONArray LLArray = JSONArray.parse(responseBody.toString());
 				for (Object ll : LLArray) {
 					JSONObject object = (JSONObject) ll ;
 					String nameLL = (String) object.get("name");
@@ -5165,7 +5165,7 @@ public void getVIOStatusTask(){
 			else{
 
 				try {
-					JSONArray array = (JSONArray) JSONArray.parse(responseBody.toString());
+					JSONArray array = JSONArray.parse(responseBody.toString());
 					for (Object obj : array) {
 						JSONObject object = (JSONObject) obj ;
 						System.out.println(String.format("%25s%35s","Name:",llName));
@@ -5483,7 +5483,7 @@ public void getVIOStatusTask(){
 			if(getResponseBody(URL,"",false) == false){
 			}
 			else{
-				JSONArray EKMArray = (JSONArray) JSONArray.parse(responseBody.toString());
+				JSONArray EKMArray = JSONArray.parse(responseBody.toString());
 				Iterator iterator = EKMArray.iterator();
 				while (iterator.hasNext()) {
 					JSONObject object = (JSONObject) iterator.next();
