@@ -230,7 +230,7 @@ public class Command {
 			if (result == null)
 				throw new IOException("The response is not JSON");
 		} catch (Exception e) {
-			System.out.println("****ERROR: There was a problem in the command execution - ");;
+			System.out.println("****ERROR: There was a problem in the command execution - ");
 			// Fallback for sense-key errors: the {"errorMessage": prefix and the last character
 			// are stripped so the inner object can be parsed alone.
 			if (response.contains("Sense Key")){
@@ -516,11 +516,11 @@ public class Command {
 		JSONObject object;
 		HashMap<String,String>mapDrives = null;
 		try {
-			String URL = this.PATH + "/CLIHandler?action=viewDriveSummary";
+			String URL = PATH + "/CLIHandler?action=viewDriveSummary";
 			mapDrives = new HashMap<String,String>();
 			
 			if (this.getResponseBody(URL, "", false)){
-				JSONArray driveArray = JSONArray.parse(responseBody.toString());
+				JSONArray driveArray = JSONArray.parse(responseBody);
 				object = null;
 				String location = "";
 				String  type = "";
@@ -541,7 +541,7 @@ public class Command {
 					
 				//Get all the online drives	
 				}else{
-					for (Object drive : driveArray) {;
+					for (Object drive : driveArray) {
 						object = (JSONObject) drive;
 						state = UtilCLI.getDriveState((String)object.get("state"));
 	
@@ -602,7 +602,7 @@ public class Command {
 		// The status and percentage are refreshed before the LongRunningTask is built from this
 		// command, so its first reading through getStatus and getPercentage is current.
 		this.updateStatus();
-		LongRunningTask timer = new LongRunningTask (this);
+		new LongRunningTask (this);
 		// The LongRunningTask ends the program itself: wait for it, so that the connection is
 		// neither logged out nor closed under it
 		Thread.currentThread().join();
@@ -614,9 +614,9 @@ public class Command {
 
 		try{
 			//check percentage
-			responseBody = connection.doGet(this.PATH + "/CLIHandler?action=getStatus&lrtIndex=" + this.lrtIndex);
+			responseBody = connection.doGet(PATH + "/CLIHandler?action=getStatus&lrtIndex=" + this.lrtIndex);
 
-			JSONArray eventArray = JSONArray.parse(responseBody.toString());
+			JSONArray eventArray = JSONArray.parse(responseBody);
 			JSONObject event = null;
 			Iterator iterator = eventArray.iterator();
 			// only the first event holds the status of the task
@@ -706,7 +706,7 @@ public class Command {
 			if (this.getResponseBody(URL, strFormat,false)){
 				Map<String, String> mapLL = new HashMap<String, String> ();
 				
-				JSONArray LLArray = JSONArray.parse(responseBody.toString());
+				JSONArray LLArray = JSONArray.parse(responseBody);
 		
 				System.out.println(strFormat);
 				String encryption = "";
@@ -765,7 +765,7 @@ public class Command {
 			temp = "1";
 		}
 
-		String url	 = this.PATH + "/CLIHandler?action=showQueuedExports&llName=" + this.params.get("llName") + "&value=" + temp;
+		String url	 = PATH + "/CLIHandler?action=showQueuedExports&llName=" + this.params.get("llName") + "&value=" + temp;
 		if (this.getResponseBody(url, "", false)){
 			this.printResultMessage("Queued exports flag  was updated successfully");
 		}
@@ -784,7 +784,7 @@ public class Command {
 		}else{
 			value = "0";
 		}
-		String url	 = this.PATH + "/CLIHandler?action=modifyVolserReporting&llName=" + this.params.get("llName") + "&value=" + value;
+		String url	 = PATH + "/CLIHandler?action=modifyVolserReporting&llName=" + this.params.get("llName") + "&value=" + value;
 		if (this.getResponseBody(url, "", false)){
 			this.printResultMessage("Volser Reporting flag  was updated successfully");
 		}
@@ -795,7 +795,7 @@ public class Command {
 	 * This method updates the maximum VIO slots avilable in a logical library
 	 */
 	public void setMaximumVIOCartridgesTask() {
-		String url	 = this.PATH + "/CLIHandler?action=getIoSlots&llName=&range=&what=numofiees&where=";
+		String url	 = PATH + "/CLIHandler?action=getIoSlots&llName=&range=&what=numofiees&where=";
 		if (this.getResponseBody(url, "", false)){
 			JSONObject object = this.getJSONObject(responseBody);
 			String numSlots = (String)object.get("numofiees");
@@ -812,7 +812,7 @@ public class Command {
 				System.out.println("*****  [" + Integer.parseInt(numSlots) + " -255]  *****");
 				Gen4cli.returnStatus = 1;
 			}else{
-				url = this.PATH + "/CLIHandler?action=setMaxVIO&llName=" + this.params.get("llName")
+				url = PATH + "/CLIHandler?action=setMaxVIO&llName=" + this.params.get("llName")
 									 + "&range=" + Integer.parseInt(this.params.get("range")); 
 				if (this.getResponseBody(url, "", false)){
 					this.printResultMessage("The MAX VIO was updated successfully");
@@ -823,7 +823,7 @@ public class Command {
 	
 
 public boolean checkVIOStatus(){
-	String url	 = this.PATH + "/CLIHandler?action=checkVIOStatus&what=VIOEnabled&where=";
+	String url	 = PATH + "/CLIHandler?action=checkVIOStatus&what=VIOEnabled&where=";
 	boolean status = false;
 
 	if (this.getResponseBody(url, "", false)){
@@ -886,7 +886,6 @@ public void getVIOStatusTask(){
 	public void assignDataCartridgesTask()
 	{
 		BufferedReader br = null;
-		StringBuilder data = new StringBuilder();
 		Map<Cartridge, String> cartridges = new HashMap<Cartridge,String>();
 		String line = null;
 		try 
@@ -1022,7 +1021,6 @@ public void getVIOStatusTask(){
 	public void assignBulkDataCartridgesTask()
 	{
 		BufferedReader br = null;
-		StringBuilder data = new StringBuilder();
 		List<Cartridge> cartridges = new ArrayList<Cartridge>();
 		String line = null;
 		String destLL = params.get("llName");
@@ -1174,7 +1172,6 @@ public void getVIOStatusTask(){
 	public void assignBulkDataCartridgesByLLTask()
 	{
 		BufferedReader br = null;
-		StringBuilder data = new StringBuilder();
 		List<Cartridge> cartridges = new ArrayList<Cartridge>();
 		String line = null;
 		try 
@@ -1381,7 +1378,7 @@ public void getVIOStatusTask(){
 			// Get body of the command
 			if (getResponseBody(URL, strFormat, false)) {
 
-				JSONArray driveArray = JSONArray.parse(responseBody.toString());
+				JSONArray driveArray = JSONArray.parse(responseBody);
 
 				System.out.println(strFormat);
 				// Keyed by volser, and each key holds every row with that volser, so duplicate
@@ -1464,7 +1461,7 @@ public void getVIOStatusTask(){
 			String strFormat = String.format("%15s,%20s,%15s,%25s,%26s,%15s,%30s", "Volume Serial", "Logical Library", "Element Address", "Media Type", "Location(F,C,R)", "Cleans remaining", "Most Recent use");
 			
 			if (getResponseBody(URL, strFormat, false)) {
-				JSONArray driveArray = JSONArray.parse(responseBody.toString());
+				JSONArray driveArray = JSONArray.parse(responseBody);
 				
 				System.out.println(strFormat);
 				Map<String, List<String>> mapCart = new HashMap<String, List<String>>();
@@ -1561,7 +1558,7 @@ public void getVIOStatusTask(){
 			String strFormat = "I/O Station Empty\nThere are no data or cleaning cartridges in any I/O station";
 
 			if (getResponseBody(URL, strFormat, false)) {
-				JSONArray driveArray = JSONArray.parse(responseBody.toString());
+				JSONArray driveArray = JSONArray.parse(responseBody);
 				
 				System.out.println(String.format("%15s,%20s,%15s,%25s,%26s,%20s", "Volume Serial", "Logical Library", "Element Address", "Media Type", "Location(F,C,R)", "Encryption"));
 				Map<String, List<String>> mapCart = new HashMap<String, List<String>>();
@@ -1617,7 +1614,7 @@ public void getVIOStatusTask(){
 
 			// Get body of the command
 			if (getResponseBody(URL, strFormat, false)) {
-				JSONArray driveArray = JSONArray.parse(responseBody.toString());
+				JSONArray driveArray = JSONArray.parse(responseBody);
 				
 				System.out.println(strFormat);
 				for (Object drive : driveArray) {
@@ -1699,7 +1696,7 @@ public void getVIOStatusTask(){
 
 			// Get body of the command
 			if (getResponseBody(URL, strFormat, false)) {
-				JSONArray driveArray = JSONArray.parse(responseBody.toString());
+				JSONArray driveArray = JSONArray.parse(responseBody);
 				
 				System.out.println(strFormat);
 				for (Object drive : driveArray) {
@@ -1736,7 +1733,7 @@ public void getVIOStatusTask(){
 			// Get body of the command
 			if (getResponseBody(URL, strFormat, false)) {
 				Map<String, String> mapRanges = new HashMap<String, String>();
-				JSONArray list = JSONArray.parse(responseBody.toString());
+				JSONArray list = JSONArray.parse(responseBody);
 				
 				System.out.println(strFormat);
 				for (Object element : list) {
@@ -1766,7 +1763,7 @@ public void getVIOStatusTask(){
 
 			// Get body of the command
 			if (getResponseBody(URL, strFormat, false)) {
-				JSONArray list = JSONArray.parse(responseBody.toString());
+				JSONArray list = JSONArray.parse(responseBody);
 				
 				System.out.println(strFormat);
 				for (Object element : list) {
@@ -1807,7 +1804,7 @@ public void getVIOStatusTask(){
 
 			// Get body of the command
 			if (getResponseBody(url, strFormat, false)) {
-				JSONArray list = JSONArray.parse(responseBody.toString());
+				JSONArray list = JSONArray.parse(responseBody);
 				
 				System.out.println(strFormat);
 				for (Object element : list) {
@@ -2127,7 +2124,7 @@ public void getVIOStatusTask(){
 			String URL = "/CLIHandler?action=viewKeyLabelMapping";
 
 			if ( getResponseBody(URL, "", false)) {
-				JSONArray jsonArray = JSONArray.parse(responseBody.toString());
+				JSONArray jsonArray = JSONArray.parse(responseBody);
 
 				Iterator iterator = jsonArray.iterator();
 				while (iterator.hasNext())
@@ -2168,7 +2165,7 @@ public void getVIOStatusTask(){
 			String URL = "/CLIHandler?action=viewKeyLabelMapping";
 
 			if ( getResponseBody(URL, "", false)) {
-				JSONArray jsonArray = JSONArray.parse(responseBody.toString());
+				JSONArray jsonArray = JSONArray.parse(responseBody);
 
 				Iterator iterator = jsonArray.iterator();
 				while (iterator.hasNext())
@@ -2202,7 +2199,7 @@ public void getVIOStatusTask(){
 			if ( getResponseBody(URL,strFormat, false)) 
 			{
 
-				JSONArray jsonArray = JSONArray.parse(responseBody.toString());
+				JSONArray jsonArray = JSONArray.parse(responseBody);
 
 				System.out.println(strFormat);
 
@@ -2540,7 +2537,7 @@ public void getVIOStatusTask(){
 					System.exit(-1);
 				}
 
-				JSONArray driveArray = JSONArray.parse(responseBody.toString());
+				JSONArray driveArray = JSONArray.parse(responseBody);
 				// Only the first element is used. Any further entries in the array are ignored.
 				Object ll = driveArray.get(0);
 				JSONObject drive = (JSONObject) ll;
@@ -2572,7 +2569,7 @@ public void getVIOStatusTask(){
 					    "Card name", "Location", "Part number", "Serial number","Firmware version");
 				if (getResponseBody(URL,strFormat,false )) {
 					// Parsing reads the responseBody field rather than a returned value.
-					JSONArray driveArray = JSONArray.parse(responseBody.toString());
+					JSONArray driveArray = JSONArray.parse(responseBody);
 					Iterator<Object> iter = driveArray.iterator();
 					System.out.println(strFormat);
 					while (iter.hasNext()) {
@@ -2638,7 +2635,7 @@ public void getVIOStatusTask(){
 					return; 
 				}
 
-				JSONArray frameArray = JSONArray.parse(responseBody.toString());
+				JSONArray frameArray = JSONArray.parse(responseBody);
 				Iterator<Object> iterFrame = frameArray.iterator();
 
 				int idxFrame = 0;
@@ -2792,7 +2789,7 @@ public void getVIOStatusTask(){
 					Gen4cli.returnStatus = 0;
 				}
 				else {
-					JSONArray frameArray = JSONArray.parse(responseBody.toString());
+					JSONArray frameArray = JSONArray.parse(responseBody);
 					// Parsed only for the last-frame test. The frame itself is matched by exact
 					// text against frameidx, so "01" does not select frame "1".
 					int idFrame = Integer.parseInt(params.get("frame"));
@@ -2916,7 +2913,7 @@ public void getVIOStatusTask(){
 					return; 
 				}
 
-				JSONArray frameArray = JSONArray.parse(responseBody.toString());
+				JSONArray frameArray = JSONArray.parse(responseBody);
 				Iterator<Object> iterFrame = frameArray.iterator();
 
 				System.out.println(String.format("%15s,%20s,%10s,%20s,%10s",  
@@ -3079,14 +3076,12 @@ public void getVIOStatusTask(){
 	 * This function implements the task of moving a cartridge from IO to Storage
 	 */
 	public void moveFromIoTask() {
-		String url ="", frame="",column="", row="", tier="";
+		String url ="", frame="", row="";
 		if(params.containsKey("volser")) {
 			Cartridge c = new Cartridge(params.get("volser"));
 			if(getVolserDataTask(params.get("volser"), "",c)) {
 				frame = c.getLocation().get("frame");
-				column = c.getLocation().get("column");
 				row = c.getLocation().get("row");
-				tier = c.getLocation().get("tier");
 				url="good";
 				// Only a cartridge of type 3 (an IO station slot) can be moved from IO. Any other
 				// type clears the URL, and the process exits with -1.
@@ -3198,7 +3193,7 @@ public void getVIOStatusTask(){
 	 * This function is used to prestage Cartridges from the given text file to TLS Storage
 	 */
 	public void prestageDataCartridgesTask() throws ClientProtocolException, IOException {
-		String line="", row ="", column="",frame="",tier="";
+		String line="", tier="";
 		String[] temp;
 		// HashMap iteration order is unspecified, so cartridges are not guaranteed to be moved in
 		// file order.
@@ -3211,7 +3206,6 @@ public void getVIOStatusTask(){
 
 			br = new BufferedReader(new FileReader(params.get("filename")));
 			try {
-				StringBuilder sb = new StringBuilder();
 				line = br.readLine();
 
 				while (line != null) {
@@ -3224,9 +3218,6 @@ public void getVIOStatusTask(){
 						// NumberFormatException, which ends the whole command after the reader is
 						// closed.
 						if (Integer.parseInt(tier) >= 3) {
-							frame = temp[0].trim().replace("F", "");
-							column = temp[0].trim().replace("C", "");
-							row = temp[0].trim().replace("R", "");
 							cartridges.put(new Cartridge(temp[0].trim().replace("F", ""), temp[1].trim().replace("C", ""), temp[2].trim().replace("R", ""), temp[3].trim().replace("T", "")), "");
 						} else {
 							System.out.println("Tier = " + temp[3].trim().replace("T", "") + "  Prestage command requires cartridges in Tier >= 3");
@@ -3362,7 +3353,7 @@ public void getVIOStatusTask(){
 
 			try {
 				// The summary is a JSON array of drive objects carrying "location" and "contents".
-				JSONArray driveArray = JSONArray.parse(responseBody.toString());
+				JSONArray driveArray = JSONArray.parse(responseBody);
 				for (Object drive: driveArray){
 					JSONObject object = (JSONObject) drive;
 					String location = (String) object.get("location");
@@ -3407,7 +3398,6 @@ public void getVIOStatusTask(){
 
 			br = new BufferedReader(new FileReader(params.get("filename")));
 			try {
-				StringBuilder sb = new StringBuilder();
 				line = br.readLine();
 				Cartridge c = null;
 
@@ -3592,7 +3582,7 @@ public void getVIOStatusTask(){
 				Map<String, String> mapObjects = new HashMap<String, String>();
 
 				//Parse the response
-				JSONArray objectsArray = JSONArray.parse(responseBody.toString());
+				JSONArray objectsArray = JSONArray.parse(responseBody);
 
 				System.out.println(strFormat);
 				for(Object ll:objectsArray){
@@ -3641,7 +3631,7 @@ public void getVIOStatusTask(){
 				Map<String, String> mapObjects = new HashMap<String, String>();
 
 				//Parse the response
-				JSONArray objectsArray = JSONArray.parse(responseBody.toString());
+				JSONArray objectsArray = JSONArray.parse(responseBody);
 
 				System.out.println(strFormat);
 				for(Object ll:objectsArray){
@@ -3694,7 +3684,7 @@ public void getVIOStatusTask(){
 			String URL = "/CLIHandler?action=viewRolePermissions&id=&name="+params.get("role");
 			String strFormat = String.format("%35s,%15s","Action", "Access Level");
 			if (getResponseBody(URL,"",false) ){
-				JSONArray objectsArray = JSONArray.parse(responseBody.toString());
+				JSONArray objectsArray = JSONArray.parse(responseBody);
 				System.out.println(strFormat);
 				for(Object ll:objectsArray){
         			JSONObject object = (JSONObject) ll;
@@ -3717,7 +3707,7 @@ public void getVIOStatusTask(){
 			String URL = "/CLIHandler?action=getPagesAccess";
 			br = new BufferedReader(new FileReader(params.get("filename")));
 			if (getResponseBody(URL,"",false) ){	
-				JSONArray objectsArray = JSONArray.parse(responseBody.toString());
+				JSONArray objectsArray = JSONArray.parse(responseBody);
 				HashMap<String, String> pagesName = new HashMap<String, String>();
 				for(Object o:objectsArray){
 				       JSONObject object = (JSONObject) o;
@@ -3912,7 +3902,7 @@ public void getVIOStatusTask(){
 		try {
 			String URL = "/CLIHandler?action=viewCEP";
 			if (getResponseBody(URL,"",false) ){
-				JSONArray CEPArray = JSONArray.parse(responseBody.toString());
+				JSONArray CEPArray = JSONArray.parse(responseBody);
 				for(Object cep:CEPArray){
 					JSONObject object = (JSONObject) cep;
 					// String.compareTo gives lexicographic order, so VOLSERs are compared
@@ -3944,7 +3934,7 @@ public void getVIOStatusTask(){
 			String URL = "/CLIHandler?action=viewCEP";
 			String strFormat = String.format("%8s,%12s,%12s,%18s,%12s,%8s,%8s,%5s","Index", "Volser Start", "Volser End", "Logical Library", "Media Type","KLM1","KLM2","BEP");
 			if (getResponseBody(URL,strFormat,false) ){
-				JSONArray CEPArray = JSONArray.parse(responseBody.toString());
+				JSONArray CEPArray = JSONArray.parse(responseBody);
 				System.out.println(strFormat);
 				for(Object cep:CEPArray){
         			JSONObject object = (JSONObject) cep;
@@ -3975,7 +3965,7 @@ public void getVIOStatusTask(){
 		try {
 			String URL = "/CLIHandler?action=viewCEP";
 			if (getResponseBody(URL,"",false) ){
-				JSONArray CEPArray = JSONArray.parse(responseBody.toString());
+				JSONArray CEPArray = JSONArray.parse(responseBody);
 				for(Object cep:CEPArray){
 					JSONObject object = (JSONObject) cep;
 					String indexTable = object.get("volserrangeidx").toString();
@@ -4098,7 +4088,7 @@ public void getVIOStatusTask(){
         try{
             String URL = "/CLIHandler?action=viewCEP";
             if (getResponseBody(URL,"",false)){
-                JSONArray CEPArray = JSONArray.parse(responseBody.toString());
+                JSONArray CEPArray = JSONArray.parse(responseBody);
                 for (Object object : CEPArray) {
                     JSONObject cartridge = (JSONObject)object;
                     if (index.compareTo((String)cartridge.get("volserrangeidx"))==0){
@@ -4208,13 +4198,13 @@ public void getVIOStatusTask(){
             String URL = PATH + "/CLIHandler?action=viewAccessor&what=gripper1status&where=";
             String strFormat = String.format("%20s%15s","                 ,","Accessor A");
             if (getResponseBody(URL, strFormat,false)){
-              JSONArray list = JSONArray.parse(responseBody.toString());
+              JSONArray list = JSONArray.parse(responseBody);
               // Each reply is read at element 0 only, so an empty array is not handled here.
               JSONObject accA = (JSONObject)list.get(0); //get just the element 0 (Accessor A)
               int gripper1 = Integer.parseInt(accA.get("gripper1status").toString());
               URL = PATH + "/CLIHandler?action=viewAccessor&what=gripper2status&where=";
               if (getResponseBody(URL, strFormat,false)){
-                list = JSONArray.parse(responseBody.toString());
+                list = JSONArray.parse(responseBody);
                 accA = (JSONObject)list.get(0); //get just the element 0 (Accessor A)
                 int gripper2 = Integer.parseInt(accA.get("gripper2status").toString());
                 System.out.println("Availability");
@@ -4228,7 +4218,7 @@ public void getVIOStatusTask(){
                 URL = PATH + "/CLIHandler?action=viewAccessorStats";
                 // Usage statistics are printed only when both gripper status requests succeeded.
                 if (getResponseBody(URL, strFormat,false)){
-                    list = JSONArray.parse(responseBody.toString());
+                    list = JSONArray.parse(responseBody);
                     accA = (JSONObject)list.get(0); //get just the element 0 (Accessor A)
                     System.out.println("\nUsage Statistics");
                     System.out.println(String.format("%25s%25s","                 ,","Accessor A Component"));
@@ -4248,12 +4238,12 @@ public void getVIOStatusTask(){
             URL = PATH + "/CLIHandler?action=viewAccessor&what=Gripper1Status&where=where AccessorIdx is 2";
             strFormat = String.format("%20s%15s","                 ,","Accessor B");
             if (getResponseBody(URL, strFormat,false)){
-              JSONArray list = JSONArray.parse(responseBody.toString());
+              JSONArray list = JSONArray.parse(responseBody);
               JSONObject accB = (JSONObject)list.get(0); //get just the element 0 (Accessor B)
               int gripper1 = Integer.parseInt(accB.get("gripper1status").toString());
               URL = PATH + "/CLIHandler?action=viewAccessor&what=Gripper2Status&where=where AccessorIdx is 2";
               if (getResponseBody(URL, strFormat,false)){
-                list = JSONArray.parse(responseBody.toString());
+                list = JSONArray.parse(responseBody);
                 accB = (JSONObject)list.get(0); //get just the element 0 (Accessor B)
                 int gripper2 = Integer.parseInt(accB.get("gripper2status").toString());
                 System.out.println("Availability");
@@ -4264,7 +4254,7 @@ public void getVIOStatusTask(){
                 System.out.println(String.format("%20s%15s","Gripper 2,", getGripperStatus(gripper2)));
                 URL = PATH + "/CLIHandler?action=viewAccessorStats&what=*&where=where AccessorIdx is 2";
                 if (getResponseBody(URL, strFormat,false)){
-                    list = JSONArray.parse(responseBody.toString());
+                    list = JSONArray.parse(responseBody);
                     accB = (JSONObject)list.get(0); //get just the element 0 (Accessor B)
                     System.out.println("\nUsage Statistics");
                     System.out.println(String.format("%25s%25s","                 ,","Accessor B Component"));
@@ -4336,7 +4326,7 @@ public void getVIOStatusTask(){
         String url = PATH + "/CLIHandler?action=viewEventTable";
         if (getResponseBody(url, "",false)){
             try{
-                JSONArray driveArray = JSONArray.parse(responseBody.toString());
+                JSONArray driveArray = JSONArray.parse(responseBody);
                 for (Object drive : driveArray) {
                   JSONObject object = (JSONObject)drive;
                   System.out.println(object);
@@ -4675,7 +4665,6 @@ public void getVIOStatusTask(){
 
 		String url = PATH+"/CLIHandler?action=createLL&index=0&mediaType="+params.get("mediaType")+
 				"&name="+params.get("name")+"&null=";	
-		String name = params.get("name");
 		String max = getMaxCarts();
 		
 		// The steps run in order: check that the max cart count is above zero, create the library,
@@ -4777,7 +4766,7 @@ public void getVIOStatusTask(){
 	        	while((Integer.parseInt(status) == 0)) {
 	        		if (getResponseBody(url, "", false)) {  
 	                    try {
-	        				statusArray = JSONArray.parse(responseBody.toString());
+	        				statusArray = JSONArray.parse(responseBody);
 	        			} catch (IOException e) {
 	        				System.out.println("****ERROR: There was a problem parsing the command response: "+e.getMessage()+" Class: "+e.getClass());
 	        			}
@@ -4794,7 +4783,7 @@ public void getVIOStatusTask(){
 	        	while(!(Integer.parseInt(status) == 4)) {
 	        		if (getResponseBody(url, "", false)) {  
 	                    try {
-	        				statusArray = JSONArray.parse(responseBody.toString());
+	        				statusArray = JSONArray.parse(responseBody);
 	        			} catch (IOException e) {
 	        				System.out.println("****ERROR: There was a problem parsing the command response: "+e.getMessage()+" Class: "+e.getClass());
 	        			}
@@ -4841,7 +4830,7 @@ public void getVIOStatusTask(){
     		while((Integer.parseInt(status) == 1) || (Integer.parseInt(status) == 4)) {
     			if (getResponseBody(url, "", false)) {  
     				try {
-    					statusArray = JSONArray.parse(responseBody.toString());
+    					statusArray = JSONArray.parse(responseBody);
     				} catch (IOException e) {
     					System.out.println("****ERROR: There was a problem parsing the command response: "+e.getMessage()+" Class: "+e.getClass());
     				}
@@ -4865,7 +4854,7 @@ public void getVIOStatusTask(){
     		JSONObject obj = null;
     		String msg;
     		try {
-    			errorArray = JSONArray.parse(responseBody.toString());
+    			errorArray = JSONArray.parse(responseBody);
     		} catch (IOException e) {
     			e.printStackTrace();
     		}
@@ -4915,7 +4904,7 @@ public void getVIOStatusTask(){
     		while((Integer.parseInt(status) == 1) || (Integer.parseInt(status) == 5)) {
     			if (getResponseBody(url, "", false)) {  
     				try {
-    					statusArray = JSONArray.parse(responseBody.toString());
+    					statusArray = JSONArray.parse(responseBody);
     				} catch (IOException e) {
     					System.out.println("****ERROR: There was a problem parsing the command response: "+e.getMessage()+" Class: "+e.getClass());
 						if (verbose)
@@ -4943,7 +4932,7 @@ public void getVIOStatusTask(){
     		JSONObject obj = null;
     		String msg;
     		try {
-    			errorArray = JSONArray.parse(responseBody.toString());
+    			errorArray = JSONArray.parse(responseBody);
     		} catch (IOException e) {
     			e.printStackTrace();
     		}
@@ -5014,7 +5003,7 @@ public void getVIOStatusTask(){
 	    	Map < String, String> noRepeated = new HashMap < String, String>();
 	    	strFormat = String.format("%8s,%8s,%8s,%12s","Frame","Column","Row","Status");
 	    	if (getResponseBody(URL, strFormat, false)) {
-	    		cartArray = JSONArray.parse(responseBody.toString());
+	    		cartArray = JSONArray.parse(responseBody);
 	    		// The header is printed only when the request succeeds.
 	    		System.out.println(strFormat);
 	    		for (Object cart: cartArray) {
@@ -5041,7 +5030,7 @@ public void getVIOStatusTask(){
 			
 			JSONArray array = null;
 			try {
-				array = JSONArray.parse(responseBody.toString());
+				array = JSONArray.parse(responseBody);
 			} catch (IOException e) {
 				System.out.println("****ERROR: There was a problem parsing the command response: "+e.getMessage()+" Class: "+e.getClass());
 				if (verbose)
@@ -5067,12 +5056,6 @@ public void getVIOStatusTask(){
 	public void setSlotOnlineTask() {
 		String col = params.get("column");
 		String row = params.get("row");
-		// Each part is zero-padded to two characters, so frame 1, column 3 and row 12 give
-		// "010312".
-		String slot = 
-			String.format("%2s", params.get("frame")).replace(' ', '0') +
-			String.format("%2s", col).replace(' ', '0') +
-			String.format("%2s", row).replace(' ', '0');
 		boolean result = true;
 		String url = PATH + "/CLIHandler?action=setStorageSlotStatus&action=4&frame=" + 
 				params.get("frame") + "&col=" + col + "&row=" + row + "&value=0";
@@ -5095,10 +5078,6 @@ public void getVIOStatusTask(){
 	public void setSlotOfflineTask() {
 		String row = params.get("row");
 		String col = params.get("column");
-		String slot = 
-			String.format("%2s", params.get("frame")).replace(' ', '0') +
-			String.format("%2s", col).replace(' ', '0') +
-			String.format("%2s", row).replace(' ', '0');
 		String url =  PATH + "/CLIHandler?action=setStorageSlotStatus&action=5&frame=" + 
 				params.get("frame") + "&col=" + col + "&row=" + row + "&value=0";
 		boolean result = true;
@@ -5130,7 +5109,7 @@ public void getVIOStatusTask(){
 			if(getResponseBody(URL,"",false) == false){
 			}
 			else{
-				JSONArray LLArray = JSONArray.parse(responseBody.toString());
+				JSONArray LLArray = JSONArray.parse(responseBody);
 				for (Object ll : LLArray) {
 					JSONObject object = (JSONObject) ll ;
 					String nameLL = (String) object.get("name");
@@ -5165,7 +5144,7 @@ public void getVIOStatusTask(){
 			else{
 
 				try {
-					JSONArray array = JSONArray.parse(responseBody.toString());
+					JSONArray array = JSONArray.parse(responseBody);
 					for (Object obj : array) {
 						JSONObject object = (JSONObject) obj ;
 						System.out.println(String.format("%25s%35s","Name:",llName));
@@ -5483,7 +5462,7 @@ public void getVIOStatusTask(){
 			if(getResponseBody(URL,"",false) == false){
 			}
 			else{
-				JSONArray EKMArray = JSONArray.parse(responseBody.toString());
+				JSONArray EKMArray = JSONArray.parse(responseBody);
 				Iterator iterator = EKMArray.iterator();
 				while (iterator.hasNext()) {
 					JSONObject object = (JSONObject) iterator.next();
@@ -5545,8 +5524,6 @@ public void getVIOStatusTask(){
 	 * Set delete Logical Library
 	 */
 	public void deleteLLTask() {
-		String name = params.get("name");
-
 		/* Get the Logical Library */
 		String URL = PATH + "/CLIHandler?action=viewLogicalLibraryDetails&LogLibIdx='" + 
 				params.get("name") +"'";

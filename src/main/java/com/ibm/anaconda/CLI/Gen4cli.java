@@ -735,9 +735,8 @@ public class Gen4cli {
 
 			// The index is only checked to be an integer. The original string is what goes into
 			// paramsList, so "03" is sent as "03".
-			int i = 0;
 			try {
-				i = Integer.parseInt(index);
+				Integer.parseInt(index);
 				paramsList.put("index", index);
 			} catch (NumberFormatException e) {
 				System.out.println("**** ERROR: The index is not a valid value");
@@ -1777,7 +1776,6 @@ public class Gen4cli {
 		String mediaType = "";
 		String logicalLibrary = "";
 		String klm1 = "";
-		String klm2 = "";
 
 		boolean rc = true;
 
@@ -3083,7 +3081,6 @@ public class Gen4cli {
 			File jarFile = new File(getClass().getProtectionDomain().getCodeSource().getLocation().toURI());
 			result = new Date(jarFile.lastModified()) + "";
 		} catch (URISyntaxException e) {
-			;
 		}
 
 		return result;
