@@ -161,7 +161,7 @@ public class Command {
 	 * @return JSONObject - the corresponding object
 	 */
 	private JSONObject getJSONObject(String response){
-		JSONArray LLArray = null;
+		JSONArray array = null;
 		JSONObject object = null;
 		// A single object is wrapped in brackets so that it and an array both parse as an array;
 		// only the first element is returned.
@@ -170,8 +170,8 @@ public class Command {
 		} 
 
 		try {
-			LLArray = JSONArray.parse(response);
-			object = (JSONObject)LLArray.get(0);
+			array = JSONArray.parse(response);
+			object = (JSONObject)array.get(0);
 		} catch (IOException e) {
 			// On a parse failure the result is null and returnStatus becomes 1, which callers can
 			// check before using the object.
@@ -621,8 +621,7 @@ public class Command {
 			Iterator iterator = eventArray.iterator();
 			// only the first event holds the status of the task
 			if (iterator.hasNext()) {
-				Object drive = iterator.next();
-				event = (JSONObject) drive;
+				event = (JSONObject) iterator.next();
 				percentageStr =  (String)event.get("percentcomplete");
 				activeStr =  (String)event.get("status");
 				// Status "1" means the task is still running; the percentage is updated in both
@@ -851,20 +850,20 @@ public void getVIOStatusTask(){
 	public String getMaxCarts(){
         String URL= PATH + "/CLIHandler?action=checkVIOStatus&what=(NumLTOStEAMax+NumJagStEAMax) as max&where=";
         int maxCarts = 0;
-		String MAX_ASSIGN_CARTS = "0";
+		String maxAssignCarts = "0";
 		
 		if(getResponseBody(URL, "", false)){
 			// responseBody is parsed as it stands after getResponseBody returns, so the request
 			// must run first.
 			JSONObject object = getJSONObject(responseBody);
-			String jag = (String)object.get("max");
-			maxCarts = Integer.parseInt(jag);
+			String max = (String)object.get("max");
+			maxCarts = Integer.parseInt(max);
 			// Returns the reported maximum plus one, so "34" gives "35". The result stays "0" if
 			// the request fails. A missing or non-numeric "max" throws NumberFormatException.
-			MAX_ASSIGN_CARTS = ""+(maxCarts+1);
+			maxAssignCarts = ""+(maxCarts+1);
 		}
 
-		return MAX_ASSIGN_CARTS;
+		return maxAssignCarts;
 	}
 	
 	/**
@@ -1378,15 +1377,15 @@ public void getVIOStatusTask(){
 			// Get body of the command
 			if (getResponseBody(URL, strFormat, false)) {
 
-				JSONArray driveArray = JSONArray.parse(responseBody);
+				JSONArray cartridgeArray = JSONArray.parse(responseBody);
 
 				System.out.println(strFormat);
 				// Keyed by volser, and each key holds every row with that volser, so duplicate
 				// volsers all print instead of overwriting each other.
 				Map<String, List<String>> mapCart = new HashMap<String, List<String>>();
 
-				for (Object drive : driveArray) {
-					JSONObject object = (JSONObject) drive;
+				for (Object cartridge : cartridgeArray) {
+					JSONObject object = (JSONObject) cartridge;
 
 					String location = Cartridge.elementType.get(Integer.parseInt((String) object.get("type")));
 					location += "(F" + (String) object.get("frame");
@@ -1461,13 +1460,13 @@ public void getVIOStatusTask(){
 			String strFormat = String.format("%15s,%20s,%15s,%25s,%26s,%15s,%30s", "Volume Serial", "Logical Library", "Element Address", "Media Type", "Location(F,C,R)", "Cleans remaining", "Most Recent use");
 			
 			if (getResponseBody(URL, strFormat, false)) {
-				JSONArray driveArray = JSONArray.parse(responseBody);
+				JSONArray cartridgeArray = JSONArray.parse(responseBody);
 				
 				System.out.println(strFormat);
 				Map<String, List<String>> mapCart = new HashMap<String, List<String>>();
 
-				for (Object drive : driveArray) {
-					JSONObject object = (JSONObject) drive;
+				for (Object cartridge : cartridgeArray) {
+					JSONObject object = (JSONObject) cartridge;
 
 					String location = Cartridge.elementType.get(Integer.parseInt((String) object.get("type")));
 					location += "(F" + (String) object.get("frame");
@@ -1558,12 +1557,12 @@ public void getVIOStatusTask(){
 			String strFormat = "I/O Station Empty\nThere are no data or cleaning cartridges in any I/O station";
 
 			if (getResponseBody(URL, strFormat, false)) {
-				JSONArray driveArray = JSONArray.parse(responseBody);
+				JSONArray cartridgeArray = JSONArray.parse(responseBody);
 				
 				System.out.println(String.format("%15s,%20s,%15s,%25s,%26s,%20s", "Volume Serial", "Logical Library", "Element Address", "Media Type", "Location(F,C,R)", "Encryption"));
 				Map<String, List<String>> mapCart = new HashMap<String, List<String>>();
-				for (Object drive : driveArray) {
-					JSONObject object = (JSONObject) drive;
+				for (Object cartridge : cartridgeArray) {
+					JSONObject object = (JSONObject) cartridge;
 
 					String location = Cartridge.elementType.get(Integer.parseInt((String) object.get("type")));
 					location += "(F" + (String) object.get("frame");
@@ -1994,8 +1993,7 @@ public void getVIOStatusTask(){
 
 						if (lrtIndex != 0) {
 							System.out.println("This is a Long Running Task, the completed percentage will be shown:");
-							String sT = (String) responseObj.get("lrtIndex");
-							this.lrtIndex = Integer.parseInt(sT);
+							this.lrtIndex = Integer.parseInt((String) responseObj.get("lrtIndex"));
 							updateStatus();
 							while (status && percentage != 100)
 								updateStatus();
@@ -2569,21 +2567,20 @@ public void getVIOStatusTask(){
 					    "Card name", "Location", "Part number", "Serial number","Firmware version");
 				if (getResponseBody(URL,strFormat,false )) {
 					// Parsing reads the responseBody field rather than a returned value.
-					JSONArray driveArray = JSONArray.parse(responseBody);
-					Iterator<Object> iter = driveArray.iterator();
+					JSONArray cardArray = JSONArray.parse(responseBody);
+					Iterator<Object> iter = cardArray.iterator();
 					System.out.println(strFormat);
 					while (iter.hasNext()) {
-						Object ll = iter.next();
-						JSONObject drive = (JSONObject) ll;
+						JSONObject card = (JSONObject) iter.next();
 						// The same nodeidx supplies both the card name and its location.
-						String location = UtilCLI.getLocationNodeCard((String)drive.get("nodeidx")); 
+						String location = UtilCLI.getLocationNodeCard((String)card.get("nodeidx")); 
 						System.out.println(
 								String.format("%35s,%25s,%16s,%16s,%25s", 
-										UtilCLI.getNodeCardName((String)drive.get("nodeidx")), //logical name
+										UtilCLI.getNodeCardName((String)card.get("nodeidx")), //logical name
 										location,
-										drive.get("nodepartnumber"),
-										drive.get("nodeserialnumber"),
-										drive.get("firmwareversion")
+										card.get("nodepartnumber"),
+										card.get("nodeserialnumber"),
+										card.get("firmwareversion")
 								)); 
 					}					 
 				}
@@ -4326,9 +4323,9 @@ public void getVIOStatusTask(){
         String url = PATH + "/CLIHandler?action=viewEventTable";
         if (getResponseBody(url, "",false)){
             try{
-                JSONArray driveArray = JSONArray.parse(responseBody);
-                for (Object drive : driveArray) {
-                  JSONObject object = (JSONObject)drive;
+                JSONArray eventArray = JSONArray.parse(responseBody);
+                for (Object event : eventArray) {
+                  JSONObject object = (JSONObject)event;
                   System.out.println(object);
                 }
             } catch (IOException e) {
