@@ -3082,7 +3082,7 @@ public void getVIOStatusTask(){
 				url="good";
 				// Only a cartridge of type 3 (an IO station slot) can be moved from IO. Any other
 				// type clears the URL, and the process exits with -1.
-				if(Integer.parseInt(c.getType()) != 3)
+				if(Integer.parseInt(c.getType()) != IEE_TYPE)
 				{
 					url="";
 				}
@@ -3136,7 +3136,7 @@ public void getVIOStatusTask(){
 
 					// A volser found anywhere but storage (type 2) clears the URL, so the
 					// not-found branch below reports it.
-					if(Integer.parseInt(c.getType()) != 2)
+					if(Integer.parseInt(c.getType()) != STE_TYPE)
 					{
 						url="";
 					}
@@ -3448,7 +3448,7 @@ public void getVIOStatusTask(){
 			// IO (3) sources go through removeDataCartridges, and a missing column or tier is sent
 			// as 0. With VIO disabled, only storage cartridges are moved, with IO as the
 			// destination (destType=3).
-			if(checkVIOStatus() && (type == 2 || type == 3)) {
+			if(checkVIOStatus() && (type == STE_TYPE || type == IEE_TYPE)) {
 				//The VIO is enabled and the type of the cartridge is valid
 				url = PATH + "/CLIHandler?action=removeDataCartridges&frameSrc=" +
 						c.getLocation().get("frame")  ;
@@ -3458,7 +3458,7 @@ public void getVIOStatusTask(){
 				url += "&tierSrc=" + (c.getLocation().get("tier") == null? "0": c.getLocation().get("tier"));
 				url += "&type=" + Integer.parseInt(c.getType());
 			}
-			else if(Integer.parseInt(c.getType()) == 2) {
+			else if(Integer.parseInt(c.getType()) == STE_TYPE) {
 				//The VIO is disabled: source is Storage and destination is IO
 				url = PATH + "/CLIHandler?action=moveFromIo&frameSrc=" +
 						c.getLocation().get("frame");

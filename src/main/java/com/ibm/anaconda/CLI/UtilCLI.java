@@ -1311,16 +1311,16 @@ public class UtilCLI
 	 */
 	public static String getTypeReset(String name)
 	{
-		String result = "0";
+		String result = IFirmware.DRIVE_CODELOAD_RESET_TYPE_IMMEDIATE;
 		
 		if( name.compareTo("IMMEDIATE") == 0)
-			result = "0";
+			result = IFirmware.DRIVE_CODELOAD_RESET_TYPE_IMMEDIATE;
 		
 		if( name.compareTo("UNLOAD") == 0)
-			result = "1";
+			result = IFirmware.DRIVE_CODELOAD_RESET_TYPE_UNLOAD;
 		
 		if( name.compareTo("MANUAL") == 0)
-			result = "2";		
+			result = IFirmware.DRIVE_CODELOAD_RESET_TYPE_MANUAL;		
 		
 		return result;
 	}
@@ -2955,19 +2955,19 @@ public static void checkFile(String fileName, Map<String, Integer> map, String s
 public static String getAdvancedSetting(String value)
 { 
 	String response ="No advanced setting";
-    if(value.compareTo("1") == 0)
+    if(value.compareTo(IFirmware.DRV_ENC_SCRATCH.NO_POLICY_NO_ENC.getValue()) == 0)
         response = "Don't Encrypt if No policy";
-    else if(value.compareTo("2") == 0)
+    else if(value.compareTo(IFirmware.DRV_ENC_SCRATCH.NO_POLICY_ENC.getValue()) == 0)
         response = "Encrypt if no policy";	            
-    else if(value.compareTo("3") == 0)
+    else if(value.compareTo(IFirmware.DRV_ENC_SCRATCH.POLICY_REQ.getValue()) == 0)
         response = "Policy required";
-    else if(value.compareTo("4") == 0)
+    else if(value.compareTo(IFirmware.DRV_ENC_SCRATCH.ENC_NEVER.getValue()) == 0)
         response = "Never encrypt ( policy override)";
-    else if(value.compareTo("5") == 0)
+    else if(value.compareTo(IFirmware.DRV_ENC_SCRATCH.ENC_ALWAYS.getValue()) == 0)
         response = "Always encrypt ( policy overrride)";
-	else if(value.compareTo("6") == 0)
+	else if(value.compareTo(IFirmware.DRV_ENC_SCRATCH.INTERNAL_SELECTIVE.getValue()) == 0)
 	    response = "Internal Label - Selective Encryption";
-	else if(value.compareTo("7") == 0)
+	else if(value.compareTo(IFirmware.DRV_ENC_SCRATCH.INTERNAL_ENABLED.getValue()) == 0)
 		response = "Internal Label - Encrypt All";
 		 	
 	return response; 
@@ -2981,9 +2981,9 @@ public static String getDensityCode(String value)
 {
     String response ="No advanced setting";
 
-    if(value.compareTo("1") == 0)
+    if(value.compareTo(IFirmware.DRV_ENC_SCSI.SHOW.getValue()) == 0)
     	response = "Shows Encryption";
-    else if(value.compareTo("2") == 0)
+    else if(value.compareTo(IFirmware.DRV_ENC_SCSI.HIDE.getValue()) == 0)
 		response = "Masks Encryption";
 	
     return response; 
@@ -2997,16 +2997,16 @@ public static String getKeyPath(String value)
 {
     String response ="No advanced setting";
 
-    if(value.compareTo("1") == 0)
+    if(value.compareTo(IFirmware.ENC_KEY_PATH.METHOD.getState()) == 0)
     	 response = "No advanced setting";
-    else if(value.compareTo("2") == 0)
+    else if(value.compareTo(IFirmware.ENC_KEY_PATH.SYS.getState()) == 0)
     	response = "System";
 
-    if(value.compareTo("3") == 0)
+    if(value.compareTo(IFirmware.ENC_KEY_PATH.APP.getState()) == 0)
          response = "Application (IBM)";
-    else if(value.compareTo("4") == 0)
+    else if(value.compareTo(IFirmware.ENC_KEY_PATH.APP_T10.getState()) == 0)
          response = "Application (T10)";
-    else if(value.compareTo("6") == 0)
+    else if(value.compareTo(IFirmware.ENC_KEY_PATH.LIB.getState()) == 0)
           response = "Library";
 	    
    return response; 
