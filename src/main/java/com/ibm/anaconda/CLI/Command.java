@@ -4760,7 +4760,7 @@ public void getVIOStatusTask(){
 	        	// Waits 3 s before the first status poll, then polls every 3 s.
 	        	Thread.sleep(3000);
 	        	//We wait until the test is in progress
-	        	while((Integer.parseInt(status) == 0)) {
+	        	while((Integer.parseInt(status) == UtilCLI.LIBVERIFY_STATUS_NOT_STARTED)) {
 	        		if (getResponseBody(url, "", false)) {  
 	                    try {
 	        				statusArray = JSONArray.parse(responseBody);
@@ -4777,7 +4777,7 @@ public void getVIOStatusTask(){
 	        	System.out.print("Library verify in progress ...");
 
 	        	//Wait until the test has finished and says to open IO doors
-	        	while(!(Integer.parseInt(status) == 4)) {
+	        	while(!(Integer.parseInt(status) == UtilCLI.LIBVERIFY_STATUS_NEED_IO_DOORS_OPEN)) {
 	        		if (getResponseBody(url, "", false)) {  
 	                    try {
 	        				statusArray = JSONArray.parse(responseBody);
@@ -4824,7 +4824,7 @@ public void getVIOStatusTask(){
     		// Keeps polling while status is 1 or 4. Status 5 means the doors must now be closed,
     		// status 3 or any other value is a failure, and status 7 lists the doors in the wrong
     		// state.
-    		while((Integer.parseInt(status) == 1) || (Integer.parseInt(status) == 4)) {
+    		while((Integer.parseInt(status) == UtilCLI.LIBVERIFY_STATUS_IN_PROGRESS) || (Integer.parseInt(status) == UtilCLI.LIBVERIFY_STATUS_NEED_IO_DOORS_OPEN)) {
     			if (getResponseBody(url, "", false)) {  
     				try {
     					statusArray = JSONArray.parse(responseBody);
@@ -4841,11 +4841,11 @@ public void getVIOStatusTask(){
     		e1.printStackTrace();
     	}
     	System.out.print("..Done!");
-    	if(Integer.parseInt(status) == 5) {
+    	if(Integer.parseInt(status) == UtilCLI.LIBVERIFY_STATUS_NEED_IO_DOORS_CLOSE) {
     		System.out.println("\nNext step: CLOSE all IO doors, and then use \"continueCloseLibraryVerify\" command to continue the test.");
-    	} else if(Integer.parseInt(status) == 3)
+    	} else if(Integer.parseInt(status) == UtilCLI.LIBVERIFY_STATUS_FAILED)
     		System.out.println("****ERROR: The test has FAILED. Please, restart the test using \"startLibraryVerify\" command.");		
-    	else if(Integer.parseInt(status) == 7) {
+    	else if(Integer.parseInt(status) == UtilCLI.LIBVERIFY_STATUS_ERROR_IO_DOORS_CLOSE) {
     		System.out.println("****ERROR: There are doors detected as closed when should be opened. Doors are: ");
     		JSONArray errorArray = null;
     		JSONObject obj = null;
@@ -4898,7 +4898,7 @@ public void getVIOStatusTask(){
     		Thread.sleep(3000);
     		// Keeps polling while status is 1 or 5. Unlike the other wait loops, it prints and
     		// sleeps 3 s even when the request fails.
-    		while((Integer.parseInt(status) == 1) || (Integer.parseInt(status) == 5)) {
+    		while((Integer.parseInt(status) == UtilCLI.LIBVERIFY_STATUS_IN_PROGRESS) || (Integer.parseInt(status) == UtilCLI.LIBVERIFY_STATUS_NEED_IO_DOORS_CLOSE)) {
     			if (getResponseBody(url, "", false)) {  
     				try {
     					statusArray = JSONArray.parse(responseBody);
@@ -4919,11 +4919,11 @@ public void getVIOStatusTask(){
 
     	// Status 0 or 2 means success. Status 3 prints a failure without exiting, and status 6
     	// lists the doors. Statuses 10 to 14 and any other value exit the process with code 1.
-    	if((Integer.parseInt(status) == 2) || (Integer.parseInt(status) == 0))
+    	if((Integer.parseInt(status) == UtilCLI.LIBVERIFY_STATUS_COMPLETE) || (Integer.parseInt(status) == UtilCLI.LIBVERIFY_STATUS_NOT_STARTED))
     		System.out.println("The test has been completed successfully.");
-    	else if(Integer.parseInt(status) == 3)
+    	else if(Integer.parseInt(status) == UtilCLI.LIBVERIFY_STATUS_FAILED)
     		System.out.println("****ERROR: The test has FAILED. Please, restart the test using \"startLibraryVerify\" command.");
-    	else if(Integer.parseInt(status) == 6) {
+    	else if(Integer.parseInt(status) == UtilCLI.LIBVERIFY_STATUS_ERROR_IO_DOORS_OPEN) {
     		System.out.println("****ERROR: There are doors detected as opened when should be closed. Doors are: ");
     		JSONArray errorArray = null;
     		JSONObject obj = null;
@@ -4952,19 +4952,19 @@ public void getVIOStatusTask(){
     			}
     			i++;
     		}
-    	} else if(Integer.parseInt(status) == 10) {
+    	} else if(Integer.parseInt(status) == UtilCLI.LIBVERIFY_STATUS_ERROR_IO_PUT_TEST) {
     		System.out.println("****ERROR: The test has FAILED. There was an error during PUT TO IO test. Please, restart the test using \"startLibraryVerify\" command.");							
     		System.exit(1);
-    	} else if(Integer.parseInt(status) == 11) {
+    	} else if(Integer.parseInt(status) == UtilCLI.LIBVERIFY_STATUS_ERROR_IO_BACK_STORAGE_TEST) {
     		System.out.println("****ERROR: The test has FAILED. There was an error during PUT TO STORAGE FROM IO test. Please, restart the test using \"startLibraryVerify\" command.");							
     		System.exit(1);
-    	} else if(Integer.parseInt(status) == 12) {
+    	} else if(Integer.parseInt(status) == UtilCLI.LIBVERIFY_STATUS_ERROR_MOTION_TEST) {
     		System.out.println("****ERROR: The test has FAILED. There was an error during MOTION test. Please, restart the test using \"startLibraryVerify\" command.");							
     		System.exit(1);
-    	} else if(Integer.parseInt(status) == 13) {
+    	} else if(Integer.parseInt(status) == UtilCLI.LIBVERIFY_STATUS_ERROR_GRIPPER_TEST) {
     		System.out.println("****ERROR: The test has FAILED. There was an error during GRIPPER test. Please, restart the test using \"startLibraryVerify\" command.");							
     		System.exit(1);
-    	} else if(Integer.parseInt(status) == 14) {
+    	} else if(Integer.parseInt(status) == UtilCLI.LIBVERIFY_STATUS_ERROR_SCANNER_TEST) {
     		System.out.println("****ERROR: The test has FAILED. There was an error during SCANNER test. Please, restart the test using \"startLibraryVerify\" command.");							
     		System.exit(1);
     	} else {

@@ -2631,13 +2631,13 @@ public static String getMediaType(String type)
    
    switch (value) 
    {
-     case 1: 
+     case LIBRARY_MEDIA_LTO_ONLY: 
     	 mediaType = "LTO";
     	 break;
-     case 2:
+     case LIBRARY_MEDIA_DLT_ONLY:
     	 mediaType = "DLT";
     	 break;
-     case 3:
+     case LIBRARY_MEDIA_JAG_ONLY:
     	 mediaType = "3592";
     	 break;
      default:
@@ -2657,11 +2657,11 @@ public static int getMediaTypeInt(String type)
  int value = 0;
    
    if(type.compareTo("LTO") == 0)
-	   value = 1;
+	   value = LIBRARY_MEDIA_LTO_ONLY;
    else if(type.compareTo("DLT") == 0)
-	   value = 2;
+	   value = LIBRARY_MEDIA_DLT_ONLY;
    else if(type.compareTo("3592") == 0)
-	   value = 3;
+	   value = LIBRARY_MEDIA_JAG_ONLY;
    else
 	   value = -1;
    return value;
